@@ -1,0 +1,40 @@
+package com.privetec.carinsurance.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.privetec.carinsurance.R;
+
+public class ServiceItemAdapter$ViewHolderImpl_ViewBinding implements Unbinder {
+  private ServiceItemAdapter.ViewHolderImpl target;
+
+  @UiThread
+  public ServiceItemAdapter$ViewHolderImpl_ViewBinding(ServiceItemAdapter.ViewHolderImpl target,
+      View source) {
+    this.target = target;
+
+    target.iv = Utils.findRequiredViewAsType(source, R.id.item_service_iv, "field 'iv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_service_nameTv, "field 'nameTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.item_service_contentTv, "field 'contentTv'", TextView.class);
+    target.addrTv = Utils.findRequiredViewAsType(source, R.id.item_service_addrTv, "field 'addrTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ServiceItemAdapter.ViewHolderImpl target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv = null;
+    target.nameTv = null;
+    target.contentTv = null;
+    target.addrTv = null;
+  }
+}

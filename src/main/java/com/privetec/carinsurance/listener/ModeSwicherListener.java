@@ -1,0 +1,5 @@
+package com.privetec.carinsurance.listener;
+
+public interface ModeSwicherListener {
+    void onSwitchMode(boolean isOn);
+}

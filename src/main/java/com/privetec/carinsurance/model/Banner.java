@@ -1,0 +1,7 @@
+package com.privetec.carinsurance.model;
+
+public class Banner {
+
+    public String imgurl;
+    public String link;
+}

@@ -1,0 +1,7 @@
+package com.privetec.carinsurance.model;
+
+import java.util.List;
+
+public class CommisonDetailBean {
+    public List<RatelistInfo> list;
+}

@@ -1,0 +1,6 @@
+package com.privetec.carinsurance.model;
+
+public class Model {
+
+    public int id;
+}

@@ -1,0 +1,17 @@
+package com.privetec.carinsurance.model;
+
+public class Salesman {
+    public String member_id;
+    public String member_username;
+    public String store_name;
+    public String daychudan;
+    public String monthchudan;
+    public String allchudan;
+    public String dayins;
+    public String monthins;
+    public String allins;
+    public String managepeople;
+    public String sfsm;
+    public String createtime;
+    public String member_avatar;
+}

@@ -1,0 +1,110 @@
+package com.soltetra.anychat.transfer;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Polls queued request nodes on one background thread and fires each node's callback once, either
+ * when a result is reported for its flag or when its timeout passes.
+ */
+public class AnyChatBusinessTimerTask {
+    private boolean isWorking = false;
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private LinkedBlockingQueue<Node> msgQueue = new LinkedBlockingQueue();
+    private HashMap<String, Boolean> mHashMap = new HashMap();
+    private Boolean mIsSuccess;
+    private String mflag;
+    private long nowTime;
+
+    public AnyChatBusinessTimerTask() {
+    }
+
+    /**
+     * Results are kept by flag and never removed, so a later node reusing the same flag sees the
+     * old result at once.
+     */
+    public void notifyResult(String flag, Boolean isSuccess) {
+        this.mIsSuccess = isSuccess;
+        this.mflag = flag;
+        this.mHashMap.put(flag, isSuccess);
+    }
+
+    public void addNode(AnyChatBusinessTimerTask.Node node) {
+        this.msgQueue.add(node);
+    }
+
+    public void startup() {
+        if (!this.isWorking) {
+            this.isWorking = true;
+            this.executorService.submit(new Runnable() {
+                public void run() {
+                    // Once a second, the head node fires its callback when it timed out or a result was reported
+                    while(AnyChatBusinessTimerTask.this.isWorking) {
+                        try {
+                            Thread.sleep(1000L);
+                            AnyChatBusinessTimerTask.Node node = (AnyChatBusinessTimerTask.Node)AnyChatBusinessTimerTask.this.msgQueue.peek();
+                            AnyChatBusinessTimerTask.this.nowTime = System.currentTimeMillis();
+                            if (node != null) {
+                                // A flag with no reported result counts as a failure when the
+                                // timeout fires.
+                                Boolean isSuccess = false;
+                                if (AnyChatBusinessTimerTask.this.mHashMap.containsKey(node.flag)) {
+                                    isSuccess = (Boolean)AnyChatBusinessTimerTask.this.mHashMap.get(node.flag);
+                                }
+
+                                // timeStamp is in seconds, for example 10 gives 10000 ms after
+                                // sendTime. Only the head of the queue is checked, so a later node
+                                // waits behind an earlier one that is still pending.
+                                if (AnyChatBusinessTimerTask.this.nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                    node.onResultEvent.handlerMethod(isSuccess);
+                                    AnyChatBusinessTimerTask.this.msgQueue.remove(node);
+                                } else if (isSuccess) {
+                                    node.onResultEvent.handlerMethod(isSuccess);
+                                    AnyChatBusinessTimerTask.this.msgQueue.remove(node);
+                                }
+                            }
+                        } catch (Exception e) {
+                            ThrowableExtension.printStackTrace(e);
+                        }
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Nulls the queue after clearing it, so addNode after shutdown throws a NullPointerException,
+     * and startup cannot run again because the executor is gone.
+     */
+    public void shutdown() {
+        this.isWorking = false;
+        if (this.executorService != null) {
+            this.executorService.shutdown();
+            this.executorService = null;
+        }
+
+        if (this.msgQueue != null) {
+            this.msgQueue.clear();
+            this.msgQueue = null;
+        }
+
+    }
+
+    public static class Node {
+        long sendTime;
+        HashMap<String, BusinessTransferCallBack> event;
+        String flag;
+        int timeStamp;
+        AnyChatBusinessTimerTask.ResultEvent onResultEvent;
+    }
+
+    public interface ResultEvent {
+        void handlerMethod(Boolean isSuccess);
+    }
+}

@@ -1,0 +1,106 @@
+package com.soltetra.anychat.transfer;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Same polling scheme as AnyChatBusinessTimerTask, one node checked per second, but each node also
+ * carries a buffer event and an arbitrary object.
+ */
+public class AnyChatMyTimerTask {
+    private boolean isWorking = false;
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private LinkedBlockingQueue<Node> msgQueue = new LinkedBlockingQueue();
+    private HashMap<String, Boolean> mHashMap = new HashMap();
+    private Boolean misSuccess;
+    private String mflag;
+    private long nowTime;
+
+    public AnyChatMyTimerTask() {
+    }
+
+    /**
+     * Results stay in the map for good, so reused flags resolve at once with the stored value.
+     */
+    public void notifyResult(String flag, Boolean isSuccess) {
+        this.misSuccess = isSuccess;
+        this.mflag = flag;
+        this.mHashMap.put(flag, isSuccess);
+    }
+
+    public void addNode(AnyChatMyTimerTask.Node node) {
+        this.msgQueue.add(node);
+    }
+
+    public void startup() {
+        if (!this.isWorking) {
+            this.isWorking = true;
+            this.executorService.submit(new Runnable() {
+                public void run() {
+                    // Once a second, the head node fires its callback when it timed out or a result was reported
+                    while(AnyChatMyTimerTask.this.isWorking) {
+                        try {
+                            Thread.sleep(1000L);
+                            AnyChatMyTimerTask.Node node = (AnyChatMyTimerTask.Node)AnyChatMyTimerTask.this.msgQueue.peek();
+                            AnyChatMyTimerTask.this.nowTime = System.currentTimeMillis();
+                            if (node != null) {
+                                Boolean isSuccess = false;
+                                if (AnyChatMyTimerTask.this.mHashMap.containsKey(node.flag)) {
+                                    isSuccess = (Boolean)AnyChatMyTimerTask.this.mHashMap.get(node.flag);
+                                }
+
+                                // timeStamp is in seconds. A pending head node blocks every node
+                                // behind it until it times out.
+                                if (AnyChatMyTimerTask.this.nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                    node.onResultEvent.handlerMethod(isSuccess);
+                                    AnyChatMyTimerTask.this.msgQueue.remove(node);
+                                } else if (isSuccess) {
+                                    node.onResultEvent.handlerMethod(isSuccess);
+                                    AnyChatMyTimerTask.this.msgQueue.remove(node);
+                                }
+                            }
+                        } catch (Exception e) {
+                            ThrowableExtension.printStackTrace(e);
+                        }
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    /**
+     * After shutdown the queue is null, so addNode throws, and the task cannot be started again.
+     */
+    public void shutdown() {
+        this.isWorking = false;
+        if (this.executorService != null) {
+            this.executorService.shutdown();
+            this.executorService = null;
+        }
+
+        if (this.msgQueue != null) {
+            this.msgQueue.clear();
+            this.msgQueue = null;
+        }
+
+    }
+
+    public static class Node {
+        long sendTime;
+        int timeStamp;
+        AnyChatMyTimerTask.ResultEvent onResultEvent;
+        String flag;
+        AnyChatTransBufferReceivedEvent event;
+        Object object;
+    }
+
+    public interface ResultEvent {
+        void handlerMethod(Boolean isSuccess);
+    }
+}
