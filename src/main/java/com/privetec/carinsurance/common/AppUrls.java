@@ -24,6 +24,8 @@ public class AppUrls {
     public String URL_APP_FUWUXIEYI = BASE_URL + "/page/service-agreement";
     public String URL_APP_YINSIXIEYI = BASE_URL + "/page/privacy-policy";
     public String URL_MSG_LIST = BASE_URL + "/api/msg/list";
+    public String URL_HOME_INDEX = BASE_URL + "/api/home";
+    public String URL_MSG_UNREAD = BASE_URL + "/api/msg/unread";
     public String URL_NON_AUTO_INSURANCE = BASE_URL + "/api/insurance/list";
     public String URL_NON_AUTO_INSURANCE_SX = BASE_URL + "/api/insurance/filter";
     public String URL_INSURE_PRICE_SINGLE = BASE_URL + "/api/price/single";
