@@ -1,0 +1,37 @@
+package com.privetec.carinsurance.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+public class AppUtil {
+
+    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static void showToast(Context context, String message) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A mainland mobile number: 11 digits starting with 13-19. */
+    public static boolean checkPhoneNum(String phone) {
+        return phone != null && PHONE.matcher(phone).matches();
+    }
+
+    public static boolean isNull(String text) {
+        return TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text);
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
