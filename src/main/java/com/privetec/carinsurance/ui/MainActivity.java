@@ -1,8 +1,20 @@
 package com.privetec.carinsurance.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.privetec.carinsurance.R;
+import com.privetec.carinsurance.ui.fragment.HomeFragment;
+import com.privetec.carinsurance.ui.fragment.MsgNoticeFragment;
+import com.privetec.carinsurance.ui.fragment.UserCenterFragment;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -12,6 +24,13 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class MainActivity extends FragmentActivity {
+
+    private static final String[] TABS = {"TAB1", "TAB2", "TAB3"};
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_msg, R.id.main_tab_mine};
+
+    private Fragment[] mFragments;
+    private RadioGroup mTabGroup;
+    private BroadcastReceiver mReceiver;
 
     public static void invoke(Context context) {
         invoke(context, "TAB1");
@@ -24,8 +43,78 @@ public class MainActivity extends FragmentActivity {
         context.startActivity(intent);
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mFragments = new Fragment[]{new HomeFragment(), MsgNoticeFragment.createInstance("1"), new UserCenterFragment()};
+        mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TAB_IDS.length; i++) {
+                    if (TAB_IDS[i] == checkedId) {
+                        selectFragment(i);
+                    }
+                }
+            }
+        });
+        showTab(getIntent().getStringExtra("tab"));
+        mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ((UserCenterFragment) mFragments[2]).showUser();
+            }
+        };
+        registerReceiver(mReceiver, new IntentFilter("MainRecevier"));
+        MainActivityPermissionsDispatcher.showPermissionsWithCheck(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showTab(intent.getStringExtra("tab"));
+    }
+
+    public void showTab(String tab) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i].equals(tab)) {
+                mTabGroup.check(TAB_IDS[i]);
+                return;
+            }
+        }
+        mTabGroup.check(TAB_IDS[0]);
+    }
+
+    private void selectFragment(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i == index) {
+                if (!mFragments[i].isAdded()) {
+                    transaction.add(R.id.main_content, mFragments[i]);
+                }
+                transaction.show(mFragments[i]);
+            } else if (mFragments[i].isAdded()) {
+                transaction.hide(mFragments[i]);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
     @NeedsPermission({android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE})
     void showPermissions() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 }

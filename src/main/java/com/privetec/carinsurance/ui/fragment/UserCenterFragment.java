@@ -1,6 +1,17 @@
 package com.privetec.carinsurance.ui.fragment;
 
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privetec.carinsurance.R;
+import com.privetec.carinsurance.common.AppStatic;
+import com.privetec.carinsurance.model.UserInfo;
 
 /**
  * The 'mine' tab: who is logged in, and the entries to the user's own screens.
@@ -9,10 +20,46 @@ public class UserCenterFragment extends Fragment {
 
     private static boolean mRequestIndex = true;
 
+    private TextView mNameTv;
+    private TextView mPhoneTv;
+
     /**
-     * The login screen drops the pending reload of this tab: it sends its own broadcast on success.
+     * The login screen drops the next reload of this tab: a successful login sends its own
+     * broadcast, which reloads it.
      */
     public static void cancelRequestIndex() {
         mRequestIndex = false;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user_center, container, false);
+        mNameTv = (TextView) view.findViewById(R.id.user_name_tv);
+        mPhoneTv = (TextView) view.findViewById(R.id.user_phone_tv);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mRequestIndex) {
+            showUser();
+        }
+        mRequestIndex = true;
+    }
+
+    public void showUser() {
+        if (mNameTv == null) {
+            return;
+        }
+        UserInfo user = AppStatic.getInstance().getUser();
+        if (AppStatic.getInstance().isLogin && user != null) {
+            mNameTv.setText(TextUtils.isEmpty(user.member_nickname) ? user.member_username : user.member_nickname);
+            mPhoneTv.setText(user.member_username);
+        } else {
+            mNameTv.setText(R.string.user_login);
+            mPhoneTv.setText("");
+        }
     }
 }
