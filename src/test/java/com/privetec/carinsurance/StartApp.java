@@ -61,6 +61,14 @@ public class StartApp {
             wait(activity);
             show(activity.getClass().getSimpleName() + "-" + activity.getResources().getResourceEntryName(tab), activity.getWindow().getDecorView());
         }
+        View header = activity.findViewById(R.id.user_header_ll);
+        if (header != null) {
+            header.performClick();
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            Activity next = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
+            wait(next);
+            show(next.getClass().getSimpleName(), next.getWindow().getDecorView());
+        }
     }
 
     private static void wait(Activity activity) {

@@ -143,6 +143,19 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void mineTabLogsInAndShowsTheUser() {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
+        main.findViewById(R.id.user_header_ll).performClick();
+        UserLoginActivity login = open(UserLoginActivity.class, next(main, UserLoginActivity.class).intent);
+        type(login, R.id.edit_usename, "13800000000");
+        type(login, R.id.edit_passwrod, "123456");
+        click(login, R.id.btn_login);
+        TextView name = main.findViewById(R.id.user_name_tv);
+        assertTrue(Screens.idleUntil(() -> !name.getText().toString().equals(main.getString(R.string.user_login)), 10_000));
+        assertEquals("张伟", name.getText().toString());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         UserLoginActivity login = logIn("13900000001", "wrong-pw");
         assertFalse(login.isFinishing());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.common.AppStatic;
+import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.model.UserInfo;
 
 /**
@@ -18,6 +19,7 @@ import com.privetec.carinsurance.model.UserInfo;
  */
 public class UserCenterFragment extends Fragment {
 
+    private static final int REQUEST_LOGIN = 1;
     private static boolean mRequestIndex = true;
 
     private TextView mNameTv;
@@ -37,6 +39,14 @@ public class UserCenterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_user_center, container, false);
         mNameTv = (TextView) view.findViewById(R.id.user_name_tv);
         mPhoneTv = (TextView) view.findViewById(R.id.user_phone_tv);
+        view.findViewById(R.id.user_header_ll).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!AppStatic.getInstance().isLogin) {
+                    UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+                }
+            }
+        });
         return view;
     }
 
