@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
-/** From the launcher: the agreement on first run, the token, then the main screen's three tabs filled by the server. */
+/** From the launcher: the agreement on first run, the token, then the main screen's three tabs filled by the server, messages page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -58,7 +58,9 @@ public class StartTest {
         activity.findViewById(R.id.btn_msg).performClick();
         Screens.idleUntil(() -> false, 200);
         ListView list = ((PullListView) activity.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000));
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 10_000));
+        list.setSelection(19);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 24, 10_000));
 
         activity.findViewById(R.id.main_tab_mine).performClick();
         Screens.idleUntil(() -> false, 200);
