@@ -45,7 +45,11 @@ public class StartApp {
             if (dialog != null && dialog.isShowing()) {
                 show(activity.getClass().getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
                 View agree = dialog.findViewById(R.id.right_btn);
-                if (agree != null) agree.performClick();
+                if (agree != null) {
+                    agree.performClick();
+                    Screens.idleUntil(() -> false, 1000);
+                    show(activity.getClass().getSimpleName() + "-agreed", activity.getWindow().getDecorView());
+                }
             }
             intent = null;
             for (int i = 0; i < 40 && intent == null; i++) {
