@@ -170,9 +170,6 @@ public class HomeFragment extends Fragment {
             case R.id.tv_msg_count:
                 ((MainActivity) getActivity()).showTab("TAB2");
                 break;
-            case R.id.iv_camera:
-                HomeFragmentPermissionsDispatcher.showCameraWithCheck(this);
-                break;
         }
     }
 
@@ -180,14 +177,6 @@ public class HomeFragment extends Fragment {
         etCarNumber.setEnabled(!isChecked);
         if (isChecked) {
             etCarNumber.setText("");
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA && resultCode == android.app.Activity.RESULT_OK) {
-            HomeFragmentPermissionsDispatcher.showStorageWithCheck(this, requestCode, data);
         }
     }
 
