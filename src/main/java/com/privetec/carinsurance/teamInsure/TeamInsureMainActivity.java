@@ -76,7 +76,7 @@ public class TeamInsureMainActivity extends BaseActivity {
         ParamBuilder paramBuilder = new ParamBuilder();
         HttpRequester httpRequester = new HttpRequester();
 
-        String paramList = paramBuilder.getParamList();
+        List<org.apache.http.NameValuePair> paramList = paramBuilder.getParamList();
 
         String url = APIUtil.parseGetUrlHasMethod(paramList, AppUrls.getInstance().URL_TEAMINSURE_MAIN);
 
