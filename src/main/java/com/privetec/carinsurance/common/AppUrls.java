@@ -1,5 +1,7 @@
 package com.privetec.carinsurance.common;
 
+import com.privetec.carinsurance.HApplication;
+
 /**
  * The server's endpoints. The base URL is the setting "carinsurance.server" (a system property), which
  * points at this machine; the start command and the tests set it to the port of the server stand-in.
@@ -78,4 +80,9 @@ public class AppUrls {
     public static String POSTWATERNUMBER = BASE_URL + "/api/record/water";
     public static String saveOrder = BASE_URL + "/api/record/order";
     public static String uploadAndUpdate = BASE_URL + "/api/record/upload";
+
+    /** A page link with the user's token and session id, for pages shown inside the app. */
+    public String getPageUrlWithTokenSessionId(String link) {
+        return link + (link.contains("?") ? "&" : "?") + "token=" + HApplication.getInstance().getHtmlToken() + "&sessionid=" + HApplication.getInstance().getSession_id();
+    }
 }
