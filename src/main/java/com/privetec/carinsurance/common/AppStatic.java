@@ -59,4 +59,9 @@ public class AppStatic {
     public void setmUserInfo(UserInfo userInfo) {
         this.mUserInfo = userInfo;
     }
+
+    /** The word the app shows for an agent's commission. */
+    public String resultCommission() {
+        return "佣金";
+    }
 }

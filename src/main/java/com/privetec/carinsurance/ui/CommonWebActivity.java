@@ -33,4 +33,11 @@ public class CommonWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
+
+    public static void invoke(Context context, String url, int istop) {
+        Intent intent = new Intent(context, CommonWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("istop", istop);
+        context.startActivity(intent);
+    }
 }

@@ -58,9 +58,9 @@ public class StartTest {
         activity.findViewById(R.id.btn_msg).performClick();
         Screens.idleUntil(() -> false, 200);
         ListView list = ((PullListView) activity.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 10_000));
-        list.setSelection(19);
-        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 24, 10_000));
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21, 10_000)); // 20 rows under the pull header
+        list.setSelection(20);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 25, 10_000));
 
         activity.findViewById(R.id.main_tab_mine).performClick();
         Screens.idleUntil(() -> false, 200);

@@ -2,6 +2,7 @@ package com.privetec.carinsurance.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -19,6 +20,9 @@ public class PullListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView listView = new ListView(context);
+        // the pull header row: list positions of the items start at 1
+        listView.addHeaderView(new View(context), null, false);
+        return listView;
     }
 }
