@@ -87,7 +87,7 @@ public class AppServer {
 
     static class Entry {
         int id, type;
-        String name, url;
+        String name, url, cate;
     }
 
     /** Starts the server once (port 0: a free port), sets "carinsurance.server" and returns the base URL. */
@@ -288,6 +288,7 @@ public class AppServer {
             o.add("imgurl", img);
             o.addProperty("type", e.type);
             o.addProperty("url", absolute(e.url));
+            o.addProperty("cate", e.cate);
             out.add(o);
         }
         return out;

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.privetec.carinsurance.R;
+import com.privetec.carinsurance.base.BaseActivity;
 import com.privetec.carinsurance.ui.fragment.HomeFragment;
 import com.privetec.carinsurance.ui.fragment.MsgNoticeFragment;
 import com.privetec.carinsurance.ui.fragment.UserCenterFragment;
@@ -23,7 +23,7 @@ import permissions.dispatcher.RuntimePermissions;
  * The main screen: three tabs, home (TAB1), messages (TAB2) and 'mine' (TAB3).
  */
 @RuntimePermissions
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseActivity {
 
     private static final String[] TABS = {"TAB1", "TAB2", "TAB3"};
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_msg, R.id.main_tab_mine};

@@ -17,6 +17,7 @@ import com.core.framework.store.sharePer.PreferencesUtils;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppStatic;
+import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void mineTabLogsInAndShowsTheUser() {
+    public void mineTabLogsInThenHomeOpensTheUsersCommission() {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
         main.findViewById(R.id.user_header_ll).performClick();
         UserLoginActivity login = open(UserLoginActivity.class, next(main, UserLoginActivity.class).intent);
@@ -153,6 +154,14 @@ public class LoginFlowTest {
         TextView name = main.findViewById(R.id.user_name_tv);
         assertTrue(Screens.idleUntil(() -> !name.getText().toString().equals(main.getString(R.string.user_login)), 10_000));
         assertEquals("张伟", name.getText().toString());
+
+        main.showTab("TAB1"); // a logged-in user's commission entry opens the ratios with their id
+        android.widget.GridView grid = main.findViewById(R.id.home_gridView);
+        assertTrue(Screens.idleUntil(() -> grid.getChildCount() == 8, 10_000));
+        grid.getChildAt(6).performClick();
+        Intent ratios = shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckCommissionScaleActivity.class.getName(), ratios.getComponent().getClassName());
+        assertEquals("1001", ratios.getStringExtra("userid"));
     }
 
     @Test

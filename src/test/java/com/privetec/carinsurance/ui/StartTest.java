@@ -52,6 +52,10 @@ public class StartTest {
         GridView grid = activity.findViewById(R.id.home_gridView);
         assertTrue(Screens.idleUntil(() -> grid.getAdapter().getCount() == 8, 10_000));
         assertEquals(5, ((GridView) activity.findViewById(R.id.home_companyGridView)).getAdapter().getCount());
+        grid.getChildAt(1).performClick();
+        Intent products = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InsuranceTypeListActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals("1", products.getStringExtra("cate"));
         TextView count = activity.findViewById(R.id.tv_msg_count);
         assertTrue(Screens.idleUntil(() -> "8".contentEquals(count.getText()), 10_000));
 

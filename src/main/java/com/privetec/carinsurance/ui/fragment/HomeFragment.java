@@ -24,9 +24,15 @@ import com.google.gson.reflect.TypeToken;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.adapter.HomeAdapter;
 import com.privetec.carinsurance.adapter.HomeCompanyAdapter;
+import com.privetec.carinsurance.base.BaseActivity;
+import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.common.AppUrls;
+import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.model.MsgUnread;
+import com.privetec.carinsurance.model.UserInfo;
+import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
+import com.privetec.carinsurance.ui.InsuranceTypeListActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 import com.privetec.carinsurance.utils.AppUtil;
 
@@ -49,6 +55,9 @@ import permissions.dispatcher.RuntimePermissions;
 public class HomeFragment extends Fragment {
 
     private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_LOGIN = 2;
+    private static final String TYPE_NON_AUTO = "2";
+    private static final String TYPE_COMMISSION = "7";
 
     TextView tvCarId;
     TextView tvMsgCount;
@@ -77,6 +86,7 @@ public class HomeFragment extends Fragment {
         public List<String> imgurl;
         public String type;
         public String url;
+        public String cate;
     }
 
     @Nullable
@@ -112,7 +122,16 @@ public class HomeFragment extends Fragment {
     }
 
     private void openEntry(ListBean data) {
-        if (!TextUtils.isEmpty(data.url)) {
+        if (TYPE_NON_AUTO.equals(data.type)) {
+            InsuranceTypeListActivity.invoke(getActivity(), data.cate);
+        } else if (TYPE_COMMISSION.equals(data.type)) {
+            UserInfo user = AppStatic.getInstance().getUser();
+            if (!AppStatic.getInstance().isLogin || user == null) {
+                UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+            } else {
+                CheckCommissionScaleActivity.inVoke((BaseActivity) getActivity(), "1", user.member_id, user.member_nickname);
+            }
+        } else if (!TextUtils.isEmpty(data.url)) {
             CommonWebActivity.invoke(getActivity(), data.url, data.name);
         }
     }
