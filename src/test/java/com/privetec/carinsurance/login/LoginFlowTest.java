@@ -152,8 +152,7 @@ public class LoginFlowTest {
         type(login, R.id.edit_passwrod, "123456");
         click(login, R.id.btn_login);
         TextView name = main.findViewById(R.id.user_name_tv);
-        assertTrue(Screens.idleUntil(() -> !name.getText().toString().equals(main.getString(R.string.user_login)), 10_000));
-        assertEquals("张伟", name.getText().toString());
+        assertTrue(Screens.idleUntil(() -> name.getText().toString().equals("张伟"), 10_000));
 
         main.showTab("TAB1"); // a logged-in user's commission entry opens the ratios with their id
         android.widget.GridView grid = main.findViewById(R.id.home_gridView);
