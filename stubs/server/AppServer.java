@@ -115,6 +115,7 @@ public class AppServer {
             route(http, AppUrls.URL_NEW_SMS, p -> sms(p, "register"));
             route(http, AppUrls.URL_NEW_SMS_FORGET, p -> sms(p, "forget"));
             route(http, AppUrls.URL_NEW_FORGET_PW, AppServer::forget);
+            MineRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
@@ -151,7 +152,7 @@ public class AppServer {
         }
     }
 
-    private static void route(HttpServer http, String url, Function<Req, Object> handler) throws Exception {
+    static void route(HttpServer http, String url, Function<Req, Object> handler) throws Exception {
         String path = new URL(url).getPath();
         http.createContext(path, exchange -> {
             try {
@@ -368,7 +369,7 @@ public class AppServer {
         return out;
     }
 
-    private static Object login(Req req) {
+    static Object login(Req req) {
         String name = req.get("username");
         User user = findUser(name);
         if (user == null) {

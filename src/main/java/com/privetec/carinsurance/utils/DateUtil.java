@@ -1,0 +1,19 @@
+package com.privetec.carinsurance.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date formatting helpers.
+ */
+public class DateUtil {
+
+    public static String getTime(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    public static String getYMDHMDate(long millis) {
+        return getTime("yyyy-MM-dd HH:mm", new Date(millis));
+    }
+}

@@ -1,0 +1,105 @@
+package com.privetec.carinsurance.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privetec.carinsurance.HApplication;
+import com.privetec.carinsurance.R;
+import com.privetec.carinsurance.Screens;
+import com.privetec.carinsurance.common.AppUrls;
+import com.privetec.carinsurance.mine.withdraw.WithdrawDetailActivity;
+import com.privetec.carinsurance.mine.withdraw.WithdrawHistoryNewActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.AppServer;
+
+/** The 'mine' screens against the server stand-in, logged in as the seed's agent 13800000000. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        AppServer.start(0);
+        String session = HApplication.getInstance().getSession_id();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppUrls.getInstance().URL_LOGIN
+                + "?sessionid=" + URLEncoder.encode(session, "UTF-8")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write("username=13800000000&password=123456".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.close();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static Intent startedFrom(Activity a, Class<?> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void settlementHistoryFiltersByStatusAndOpensTheRecord() {
+        WithdrawHistoryNewActivity a = open(WithdrawHistoryNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawHistoryNewActivity.class));
+        ListView lv = a.findViewById(R.id.WH_lv);
+        // last three months: records 3, 1, 2 (newest first); the one of 150 days ago is left out
+        assertTrue(Screens.idleUntil(() -> a.getMList() != null && a.getMList().size() == 3, 5000));
+        assertEquals("80.00", a.getMList().get(0).member_atm_money);
+
+        a.findViewById(R.id.WH_typeLayout).performClick();
+        ListView pop = a.getMTypeP().getContentView().findViewById(R.id.popView_lv);
+        pop.performItemClick(null, 3, 3); // 已到账
+        assertEquals("已到账", ((TextView) a.findViewById(R.id.WH_typeTv)).getText().toString());
+        assertTrue(Screens.idleUntil(() -> a.getMList().size() == 1, 5000));
+        assertEquals("300.00", a.getMList().get(0).member_atm_money);
+
+        lv.performItemClick(null, 1, 1); // the header is row 0
+        Intent detail = startedFrom(a, WithdrawDetailActivity.class);
+        WithdrawDetailActivity d = open(WithdrawDetailActivity.class, detail);
+        TextView money = d.findViewById(R.id.wDetail_moneyTv);
+        assertTrue(Screens.idleUntil(() -> "300.00".equals(money.getText().toString()), 5000));
+        assertEquals("已到账", ((TextView) d.findViewById(R.id.wDetail_statusTv)).getText().toString());
+        View code = d.findViewById(R.id.wDetail_code);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertEquals("TX20260001", ((TextView) code.findViewById(R.id.wDetail_rightTv)).getText().toString());
+    }
+}
