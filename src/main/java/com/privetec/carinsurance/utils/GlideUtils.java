@@ -13,4 +13,8 @@ public class GlideUtils {
     public static void loadUrlItem(Context context, String url, ImageView iv) {
         Glide.with(context).load(url).into(iv);
     }
+
+    public static void loadUrl(Context context, String url, ImageView iv) {
+        Glide.with(context).load(url).into(iv);
+    }
 }

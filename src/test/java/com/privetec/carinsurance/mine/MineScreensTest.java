@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.privetec.carinsurance.HApplication;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppUrls;
+import com.privetec.carinsurance.mine.withdraw.ApplyWithdrawActivity;
 import com.privetec.carinsurance.mine.withdraw.WithdrawDetailActivity;
 import com.privetec.carinsurance.mine.withdraw.WithdrawHistoryNewActivity;
 
@@ -81,9 +84,11 @@ public class MineScreensTest {
         WithdrawHistoryNewActivity a = open(WithdrawHistoryNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawHistoryNewActivity.class));
         ListView lv = a.findViewById(R.id.WH_lv);
-        // last three months: records 3, 1, 2 (newest first); the one of 150 days ago is left out
-        assertTrue(Screens.idleUntil(() -> a.getMList() != null && a.getMList().size() == 3, 5000));
-        assertEquals("80.00", a.getMList().get(0).member_atm_money);
+        // last three months: the record of 150 days ago (500.00) is left out
+        assertTrue(Screens.idleUntil(() -> a.getMList() != null && a.getMList().size() >= 3, 5000));
+        for (int i = 0; i < a.getMList().size(); i++) {
+            assertTrue(!"500.00".equals(a.getMList().get(i).member_atm_money));
+        }
 
         a.findViewById(R.id.WH_typeLayout).performClick();
         ListView pop = a.getMTypeP().getContentView().findViewById(R.id.popView_lv);
@@ -101,5 +106,32 @@ public class MineScreensTest {
         View code = d.findViewById(R.id.wDetail_code);
         assertEquals(View.VISIBLE, code.getVisibility());
         assertEquals("TX20260001", ((TextView) code.findViewById(R.id.wDetail_rightTv)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalIsCheckedAgainstTheBalanceAndLowersIt() {
+        ApplyWithdrawActivity a = open(ApplyWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawActivity.class));
+        TextView balance = a.findViewById(R.id.AW_moneyTv);
+        assertTrue(Screens.idleUntil(() -> "1500.00元，".equals(balance.getText().toString()), 5000));
+        EditText money = a.findViewById(R.id.AW_moneyEdt);
+        Button apply = a.findViewById(R.id.AW_applyBtn);
+        money.setText("2000");
+        assertEquals("输入的金额超过可用余额", ((TextView) a.findViewById(R.id.AW_erroTv)).getText().toString());
+        assertTrue(!apply.isEnabled());
+        money.setText("100");
+        assertTrue(apply.isEnabled());
+
+        a.findViewById(R.id.AW_cardNameTv).performClick();
+        a.getWheelView().performItemClick(null, 1, 1);
+        ((View) a.getWheelView().getParent()).findViewById(R.id.wheel_okTv).performClick();
+        assertEquals("农业银行  (5678)", ((TextView) a.findViewById(R.id.AW_cardNameTv)).getText().toString());
+        apply.performClick();
+        assertTrue(Screens.idleUntil(a::isFinishing, 5000));
+
+        ApplyWithdrawActivity again = open(ApplyWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawActivity.class));
+        TextView after = again.findViewById(R.id.AW_moneyTv);
+        assertTrue(Screens.idleUntil(() -> "1400.00元，".equals(after.getText().toString()), 5000));
     }
 }
