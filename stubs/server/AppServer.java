@@ -175,7 +175,7 @@ public class AppServer {
         });
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -183,7 +183,7 @@ public class AppServer {
         }
     }
 
-    private static Req read(HttpExchange exchange) throws java.io.IOException {
+    static Req read(HttpExchange exchange) throws java.io.IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();
         parseForm(exchange.getRequestURI().getRawQuery(), req.params);

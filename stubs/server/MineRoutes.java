@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend ('mine' area): the agent's withdrawals (balance, bank cards, apply,
- * settlement history and detail). Records come from seed-mine.json beside seed.json; the logged-in
+ * settlement history and detail) and performance (life policies, non-car records, car achievements). Records come from seed-mine.json beside seed.json; the logged-in
  * member is the one whose login carried the request's sessionid.
  */
 package server;
@@ -33,6 +33,9 @@ class MineRoutes {
 
     static class Member {
         String member_id, tel, atming;
+        List<JsonObject> life = new ArrayList<>();          // life (SX) policies, with their "detail"
+        List<JsonObject> fcx = new ArrayList<>();           // non-car records, with their detail "groups"
+        List<JsonObject> car = new ArrayList<>();           // car-insurance achievements
         List<JsonObject> cards = new ArrayList<>();
         List<Withdrawal> withdrawals = new ArrayList<>();
     }
@@ -74,6 +77,23 @@ class MineRoutes {
         AppServer.route(http, urls.URL_WITHDRAW_APPLY, MineRoutes::apply);
         AppServer.route(http, urls.URL_WITHDRAW_HISTORY, MineRoutes::history);
         AppServer.route(http, urls.URL_WITHDRAW_HISTORY_DETAIL, MineRoutes::detail);
+        AppServer.route(http, AppUrls.URL_SX_PERFORMANCE_MINE, MineRoutes::sxMine);
+        AppServer.route(http, urls.URL_PERFORMANCE_CANXIAN, MineRoutes::totals);
+        AppServer.route(http, urls.URL_PERFORMANCE_FCX, MineRoutes::fcxList);
+        AppServer.route(http, urls.URL_PERFORMANCE_FCX_DEATAIL, MineRoutes::fcxDetail);
+        AppServer.route(http, AppUrls.URL_SX_PERFOEMANCE_LIST, MineRoutes::sxList);
+        AppServer.route(http, urls.URL_MY_ACHIEVEMENT, MineRoutes::carList);
+        // the policy id is the last part of the path
+        String policyPrefix = new URL(String.format(AppUrls.URL_SX_POLICY_DETAIL, "")).getPath();
+        http.createContext(policyPrefix, exchange -> {
+            AppServer.Req req = AppServer.read(exchange);
+            Object answer;
+            synchronized (AppServer.class) {
+                answer = policy(req, exchange.getRequestURI().getPath().substring(policyPrefix.length()));
+            }
+            byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            AppServer.send(exchange, 200, "application/json; charset=utf-8", body);
+        });
     }
 
     /** The member the request's session logged in as, or null. */
@@ -143,7 +163,12 @@ class MineRoutes {
         JsonObject data = new JsonObject();
         data.add("data", inner);
         JsonArray list = new JsonArray();
-        m.cards.forEach(list::add);
+        for (JsonObject c : m.cards) {
+            JsonObject card = c.deepCopy();
+            JsonObject bank = card.getAsJsonObject("bank");
+            bank.addProperty("logo", AppUrls.BASE_URL + bank.get("logo").getAsString());
+            list.add(card);
+        }
         data.add("list", list);
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
@@ -236,6 +261,172 @@ class MineRoutes {
                 o.add("data", d);
             }
         }
+        return o;
+    }
+
+    private static double sum(List<JsonObject> records, String field) {
+        double total = 0;
+        for (JsonObject o : records) {
+            total += Double.parseDouble(o.get(field).getAsString());
+        }
+        return total;
+    }
+
+    private static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
+    private static Object sxMine(AppServer.Req req) {
+        Member m = current(req);
+        if (m == null) {
+            return fail("请先登录");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("premium", money(sum(m.life, "premium")));
+        data.addProperty("standard_premium", money(sum(m.life, "standard_premium")));
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    private static Object totals(AppServer.Req req) {
+        Member m = current(req);
+        if (m == null) {
+            return fail("请先登录");
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("sx_amount", money(sum(m.car, "amount")));
+        list.addProperty("fcx_amount", money(sum(m.fcx, "premium")));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** Records whose date field falls within start_time..end_time (either may be empty). */
+    private static List<JsonObject> inRange(List<JsonObject> records, String field, AppServer.Req req) {
+        String start = req.get("start_time"), end = req.get("end_time");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : records) {
+            String t = o.get(field).getAsString();
+            if ((start.isEmpty() || t.compareTo(start) >= 0) && (end.isEmpty() || t.compareTo(end) <= 0)) {
+                out.add(o);
+            }
+        }
+        out.sort((a, b) -> b.get(field).getAsString().compareTo(a.get(field).getAsString()));
+        return out;
+    }
+
+    /** The requested page; the app names the page field " page" (with a space). */
+    private static JsonArray page(List<JsonObject> records, AppServer.Req req, String... drop) {
+        String p = req.params.containsKey(" page") ? req.get(" page") : req.get("page");
+        int page = Math.max(1, toInt(p, 1));
+        int perPage = Math.max(1, toInt(req.get("per_page"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(records.size(), page * perPage); i++) {
+            JsonObject o = records.get(i).deepCopy();
+            for (String d : drop) {
+                o.remove(d);
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static Object fcxList(AppServer.Req req) {
+        Member m = current(req);
+        if (m == null) {
+            return fail("请先登录");
+        }
+        List<JsonObject> matching = inRange(m.fcx, "insurance_date", req);
+        JsonObject data = new JsonObject();
+        data.addProperty("total_premium", money(sum(matching, "premium")));
+        data.addProperty("promotion_fee", money(sum(matching, "promotion_fee")));
+        data.addProperty("order_quantity", String.valueOf(matching.size()));
+        data.addProperty("total", matching.size());
+        int perPage = Math.max(1, toInt(req.get("per_page"), 20));
+        data.addProperty("total_page", (matching.size() + perPage - 1) / perPage);
+        data.addProperty("islogin", 1);
+        data.add("list", page(matching, req, "groups", "promotion_fee"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.add("data", data);
+        return o;
+    }
+
+    private static Object fcxDetail(AppServer.Req req) {
+        Member m = current(req);
+        JsonObject o = new JsonObject();
+        if (m == null) {
+            return fail("请先登录");
+        }
+        for (JsonObject r : m.fcx) {
+            if (r.get("id").getAsString().equals(req.get("id"))) {
+                JsonObject data = new JsonObject();
+                data.add("data", r.get("groups"));
+                o.add("data", data);
+            }
+        }
+        return o;
+    }
+
+    /** Life policies of the member (user_id, default the logged-in one) or of an organisation (org_id). */
+    private static Object sxList(AppServer.Req req) {
+        Member me = current(req);
+        if (me == null) {
+            return fail("请先登录");
+        }
+        String userId = req.get("user_id").isEmpty() ? me.member_id : req.get("user_id");
+        String orgId = req.get("org_id");
+        List<JsonObject> policies = new ArrayList<>();
+        for (Member m : db.members) {
+            for (JsonObject p : m.life) {
+                if (orgId.isEmpty() ? m.member_id.equals(userId) : orgId.equals(p.get("org_id").getAsString())) {
+                    policies.add(p);
+                }
+            }
+        }
+        List<JsonObject> matching = inRange(policies, "created_at", req);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.addProperty("premium", money(sum(matching, "premium")));
+        o.addProperty("standard_premium", money(sum(matching, "standard_premium")));
+        o.addProperty("policy_count", String.valueOf(matching.size()));
+        o.add("list", page(matching, req, "detail"));
+        return o;
+    }
+
+    /** The app asks for a policy by its id alone (no session on this URL). */
+    private static Object policy(AppServer.Req req, String id) {
+        JsonObject o = new JsonObject();
+        for (Member m : db.members) {
+            for (JsonObject p : m.life) {
+                if (p.get("id").getAsString().equals(id)) {
+                    JsonObject d = p.deepCopy();
+                    JsonObject detail = d.remove("detail").getAsJsonObject();
+                    for (String k : detail.keySet()) {
+                        d.add(k, detail.get(k));
+                    }
+                    o.add("data", d);
+                }
+            }
+        }
+        return o;
+    }
+
+    private static Object carList(AppServer.Req req) {
+        Member m = current(req);
+        if (m == null) {
+            return fail("请先登录");
+        }
+        JsonArray list = new JsonArray();
+        m.car.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.add("data", data);
         return o;
     }
 

@@ -57,6 +57,7 @@ public class AppUrls {
     public String URL_WITHDRAW_APPLY = BASE_URL + "/api/withdraw/apply";
     public String URL_WITHDRAW_HISTORY = BASE_URL + "/api/withdraw/history";
     public String URL_WITHDRAW_HISTORY_DETAIL = BASE_URL + "/api/withdraw/detail";
+    public String URL_MY_ACHIEVEMENT = BASE_URL + "/api/performance/car";
 
     public static String URL_NEW_REGISTER = BASE_URL_NEW + "register";
     public static String URL_NEW_CHECKPHONE = BASE_URL_NEW + "checkphone";

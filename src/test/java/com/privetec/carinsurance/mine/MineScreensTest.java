@@ -17,7 +17,14 @@ import com.privetec.carinsurance.HApplication;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppUrls;
+import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.mine.achievement.PerformanceFCXActivity;
+import com.privetec.carinsurance.mine.achievement.PerformanceFCXDetailActivity;
+import com.privetec.carinsurance.mine.organization.InsurancePolicyDetailActivity;
+import com.privetec.carinsurance.mine.organization.PerformanceActivity;
 import com.privetec.carinsurance.mine.withdraw.ApplyWithdrawActivity;
+import com.privetec.carinsurance.data.bean.PFCXDetailBean;
+import com.privetec.carinsurance.view.LabelView;
 import com.privetec.carinsurance.mine.withdraw.WithdrawDetailActivity;
 import com.privetec.carinsurance.mine.withdraw.WithdrawHistoryNewActivity;
 
@@ -133,5 +140,64 @@ public class MineScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawActivity.class));
         TextView after = again.findViewById(R.id.AW_moneyTv);
         assertTrue(Screens.idleUntil(() -> "1400.00元，".equals(after.getText().toString()), 5000));
+    }
+
+    private static String amount(Activity a, int row) {
+        return ((TextView) a.findViewById(row).findViewById(R.id.AType_moneyTv)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void achievementTotalsLeadToTheNonCarRecordsAndTheirDetail() {
+        AchievementTypeActivity a = open(AchievementTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AchievementTypeActivity.class));
+        assertTrue(Screens.idleUntil(() -> "6000.00".equals(amount(a, R.id.AType_feichexian)), 5000));
+        assertEquals("21000.00", amount(a, R.id.AType_shouxian));
+        assertEquals("5300.00", amount(a, R.id.AType_chexian));
+
+        a.findViewById(R.id.AType_feichexian).performClick();
+        PerformanceFCXActivity list = open(PerformanceFCXActivity.class, startedFrom(a, PerformanceFCXActivity.class));
+        assertTrue(Screens.idleUntil(() -> list.getMList() != null && list.getMList().size() == 3, 5000));
+        assertEquals("760.00", text(list, R.id.myOZ_chexianTv));
+        assertEquals("3", text(list, R.id.myOZ_feichexianTv));
+
+        ((ListView) list.findViewById(R.id.performance_lv)).performItemClick(null, 1, 1);
+        Intent detail = startedFrom(list, PerformanceFCXDetailActivity.class);
+        assertEquals("701", detail.getStringExtra("id"));
+        PerformanceFCXDetailActivity d = open(PerformanceFCXDetailActivity.class, detail);
+        ListView groups = d.findViewById(R.id.pFCXDetail_lv);
+        assertTrue(Screens.idleUntil(() -> groups.getAdapter() != null, 5000));
+        PFCXDetailBean.DataBeanX first = (PFCXDetailBean.DataBeanX) groups.getAdapter().getItem(0);
+        assertEquals(5, first.list.size()); // two rows, a blank separator, two rows
+    }
+
+    @Test
+    public void lifePerformanceFiltersByDateRangeAndOpensThePolicy() {
+        AchievementTypeActivity a = open(AchievementTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AchievementTypeActivity.class));
+        a.findViewById(R.id.AType_shouxian).performClick();
+        PerformanceActivity p = open(PerformanceActivity.class, startedFrom(a, PerformanceActivity.class));
+        assertTrue(Screens.idleUntil(() -> p.getMList() != null && p.getMList().size() == 3, 5000));
+
+        p.findViewById(R.id.performance_timeIv).performClick();
+        p.getDatePickView().setCurrentChooseTime("2026-11-01");
+        p.getDatePickView().findViewById(R.id.datePick_okTv).performClick(); // start day
+        p.getDatePickView().setCurrentChooseTime("2026-11-30");
+        p.getDatePickView().findViewById(R.id.datePick_okTv).performClick(); // end day
+        assertEquals("2026-11-01 ~ 2026-11-30", text(p, R.id.performance_timeTv));
+        assertTrue(Screens.idleUntil(() -> p.getMList().size() == 1, 5000));
+        assertEquals("6000.00", text(p, R.id.myOZ_shouxianTv));
+
+        ((ListView) p.findViewById(R.id.performance_lv)).performItemClick(null, 1, 1);
+        InsurancePolicyDetailActivity d = open(InsurancePolicyDetailActivity.class,
+                startedFrom(p, InsurancePolicyDetailActivity.class));
+        assertTrue(Screens.idleUntil(() -> "已承保".equals(text(d, R.id.IPDetail_statusTv)), 5000));
+        assertEquals("6000.00元", ((TextView) d.findViewById(R.id.IPDetail_allMoney).findViewById(R.id.IPDetail_rightTv)).getText().toString());
+        LabelView labels = d.findViewById(R.id.IPDetail_proInfo).findViewById(R.id.IPDetail_lableView);
+        assertEquals(2, labels.getChildCount());
+        assertEquals(4, ((ListView) d.findViewById(R.id.IPDetail_infoLv)).getAdapter().getCount());
     }
 }

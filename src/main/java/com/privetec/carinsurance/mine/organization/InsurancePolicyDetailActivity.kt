@@ -94,7 +94,7 @@ class InsurancePolicyDetailActivity : BaseActivity() {
         additionDialog = DialogUtil.getCenterDialog(this, dView)
 
         dAdapter = IPDetailAdapter(this)
-        dAdapter!!.textRight = true
+        dAdapter!!.isTextRight = true
         val dLv = dView!!.findViewById<ReListView>(R.id.dIPDetail_lv)
         dLv.adapter = dAdapter
 
@@ -170,7 +170,7 @@ class InsurancePolicyDetailActivity : BaseActivity() {
             it.products?.additions?.let {
                 addtionList = ArrayList()
                 val addtionAdapter = IPDetailAdapter(this)
-                addtionAdapter.rightTextColor = R.color.main_color
+                addtionAdapter.setRightTextColor(R.color.main_color)
                 (0 until it.size).mapTo(addtionList!!) { i -> Properties("附加险" + (i + 1), it[i].name) }
                 addtionAdapter.setList(addtionList)
 

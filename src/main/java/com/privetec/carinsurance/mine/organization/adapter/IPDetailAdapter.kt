@@ -47,6 +47,6 @@ class IPDetailAdapter(context: Activity?) : AbsMutipleAdapter<SXOrderDetailInfo.
 
     inner class Holder(view: View?) : ViewHolder(view) {
         var leftTv = view!!.findViewById(R.id.IPDetail_leftTv) as TextView
-        var rightTv = view.findViewById(R.id.IPDetail_rightTv) as TextView
+        var rightTv = view!!.findViewById(R.id.IPDetail_rightTv) as TextView
     }
 }

@@ -33,10 +33,10 @@ class PerformanceAdapter(context: Activity?) : AbsMutipleAdapter<SXOrderInfo, Pe
 
     inner class Holder(view: View?) : ViewHolder(view) {
         var orderNumTv = view!!.findViewById(R.id.item_performance_orderNumTv) as TextView
-        var statusTv = view.findViewById(R.id.item_performance_statusTv) as TextView
-        var insuranceNameTv = view.findViewById(R.id.performance_insurnaceNameTv) as TextView
-        var feeTv = view.findViewById(R.id.performance_feeAndNameTv) as TextView
-        var timeTv = view.findViewById(R.id.performance_timeTv) as TextView
+        var statusTv = view!!.findViewById(R.id.item_performance_statusTv) as TextView
+        var insuranceNameTv = view!!.findViewById(R.id.performance_insurnaceNameTv) as TextView
+        var feeTv = view!!.findViewById(R.id.performance_feeAndNameTv) as TextView
+        var timeTv = view!!.findViewById(R.id.performance_timeTv) as TextView
     }
 
 }
