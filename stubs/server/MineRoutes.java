@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend ('mine' area): the agent's withdrawals (balance, bank cards, apply,
- * settlement history and detail) and performance (life policies, non-car records, car achievements). Records come from seed-mine.json beside seed.json; the logged-in
+ * settlement history and detail), performance (life policies, non-car records, car achievements) and the
+ * life-insurance organisation (organisations, teams, members). Records come from seed-mine.json beside seed.json; the logged-in
  * member is the one whose login carried the request's sessionid.
  */
 package server;
@@ -29,6 +30,8 @@ class MineRoutes {
 
     static class Seed {
         List<Member> members = new ArrayList<>();
+        List<JsonObject> orgs = new ArrayList<>();          // life (SX) organisations: id, parent_id, principal_id, ...
+        List<JsonObject> sx_members = new ArrayList<>();    // life (SX) members: id (= member_id), organization_id, ...
     }
 
     static class Member {
@@ -83,6 +86,11 @@ class MineRoutes {
         AppServer.route(http, urls.URL_PERFORMANCE_FCX_DEATAIL, MineRoutes::fcxDetail);
         AppServer.route(http, AppUrls.URL_SX_PERFOEMANCE_LIST, MineRoutes::sxList);
         AppServer.route(http, urls.URL_MY_ACHIEVEMENT, MineRoutes::carList);
+        AppServer.route(http, AppUrls.URL_SX_INDEX, MineRoutes::orgIndex);
+        AppServer.route(http, AppUrls.URL_SX_MEMBER_ZHISHU, req -> memberList(req, false));
+        AppServer.route(http, AppUrls.URL_SX_MEMBER_ALL, req -> memberList(req, true));
+        AppServer.route(http, AppUrls.URL_SX_MEMBER_DETAIL, MineRoutes::memberDetail);
+        AppServer.route(http, AppUrls.URL_SX_TEAM_XIASHU, MineRoutes::teamList);
         // the policy id is the last part of the path
         String policyPrefix = new URL(String.format(AppUrls.URL_SX_POLICY_DETAIL, "")).getPath();
         http.createContext(policyPrefix, exchange -> {
@@ -427,6 +435,174 @@ class MineRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject find(List<JsonObject> records, String id) {
+        for (JsonObject o : records) {
+            if (o.get("id").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The organisation and those below it (all) or only itself. */
+    private static List<String> orgTree(String orgId, boolean all) {
+        List<String> ids = new ArrayList<>();
+        ids.add(orgId);
+        for (int i = 0; all && i < ids.size(); i++) {
+            for (JsonObject o : db.orgs) {
+                if (ids.get(i).equals(o.get("parent_id").getAsString())) {
+                    ids.add(o.get("id").getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static List<JsonObject> lifeOf(String memberId) {
+        for (Member m : db.members) {
+            if (m.member_id.equals(memberId)) {
+                return m.life;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private static List<JsonObject> lifeOfOrgs(List<String> orgIds) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Member m : db.members) {
+            for (JsonObject p : m.life) {
+                if (orgIds.contains(p.get("org_id").getAsString())) {
+                    out.add(p);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** An SX member with its figures computed from its life policies. */
+    private static JsonObject memberInfo(JsonObject sx) {
+        JsonObject o = sx.deepCopy();
+        List<JsonObject> life = lifeOf(sx.get("id").getAsString());
+        o.addProperty("premium", money(sum(life, "premium")));
+        o.addProperty("standard_premium", money(sum(life, "standard_premium")));
+        o.addProperty("policy_count", String.valueOf(life.size()));
+        JsonObject org = find(db.orgs, sx.get("organization_id").getAsString());
+        o.addProperty("organization_name", org == null ? "" : org.get("name").getAsString());
+        return o;
+    }
+
+    /** The organisation asked for, or the logged-in member's own. */
+    private static Object orgIndex(AppServer.Req req) {
+        JsonObject o = new JsonObject();
+        String orgId = req.get("org_id");
+        if (orgId.isEmpty()) {
+            Member m = current(req);
+            JsonObject me = m == null ? null : find(db.sx_members, m.member_id);
+            if (me == null) {
+                o.addProperty("msg", "未加入寿险机构");
+                return o;
+            }
+            orgId = me.get("organization_id").getAsString();
+        }
+        JsonObject org = find(db.orgs, orgId);
+        if (org == null) {
+            o.addProperty("msg", "机构不存在");
+            return o;
+        }
+        JsonObject organization = org.deepCopy();
+        organization.addProperty("policyPremium", money(sum(lifeOfOrgs(orgTree(orgId, true)), "premium")));
+        JsonObject data = new JsonObject();
+        data.add("organization", organization);
+        JsonObject principal = find(db.sx_members, org.get("principal_id").getAsString());
+        if (principal != null) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"id", "name", "avatar", "mobile", "rank_name"}) {
+                p.add(k, principal.get(k));
+            }
+            data.add("principal_user", p);
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("totalCount", String.valueOf(membersOf(orgTree(orgId, true), "").size()));
+        data.add("org_count", count);
+        o.add("data", data);
+        return o;
+    }
+
+    /** Members of the organisations whose name or mobile holds the search text. */
+    private static List<JsonObject> membersOf(List<String> orgIds, String search) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject sx : db.sx_members) {
+            if (orgIds.contains(sx.get("organization_id").getAsString())
+                    && (sx.get("name").getAsString().contains(search) || sx.get("mobile").getAsString().contains(search))) {
+                out.add(memberInfo(sx));
+            }
+        }
+        return out;
+    }
+
+    private static Object memberList(AppServer.Req req, boolean all) {
+        List<JsonObject> matching = membersOf(orgTree(req.get("org_id"), all), req.get("params"));
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total", String.valueOf(matching.size()));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.add("list", page(matching, req));
+        o.add("pagination", pagination);
+        return o;
+    }
+
+    private static Object memberDetail(AppServer.Req req) {
+        JsonObject o = new JsonObject();
+        JsonObject sx = find(db.sx_members, req.get("id"));
+        if (sx == null) {
+            o.addProperty("message", "成员不存在");
+            return o;
+        }
+        o.add("data", memberInfo(sx));
+        return o;
+    }
+
+    /** Teams below the organisation (all levels when all=1) whose name holds the search text. */
+    private static Object teamList(AppServer.Req req) {
+        List<String> ids = orgTree(req.get("org_id"), true);
+        if (!"1".equals(req.get("all"))) {
+            ids = new ArrayList<>();
+            for (JsonObject org : db.orgs) {
+                if (org.get("parent_id").getAsString().equals(req.get("org_id"))) {
+                    ids.add(org.get("id").getAsString());
+                }
+            }
+        } else {
+            ids.remove(0);
+        }
+        List<JsonObject> teams = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject org = find(db.orgs, id);
+            if (!org.get("name").getAsString().contains(req.get("params"))) {
+                continue;
+            }
+            List<JsonObject> life = lifeOfOrgs(orgTree(id, true));
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id);
+            t.addProperty("organizations_name", org.get("name").getAsString());
+            t.addProperty("type", org.get("type").getAsInt());
+            t.addProperty("status", org.get("status").getAsInt());
+            JsonObject principal = find(db.sx_members, org.get("principal_id").getAsString());
+            if (principal != null) {
+                t.addProperty("principal_user_name", principal.get("name").getAsString());
+                t.addProperty("mobile", principal.get("mobile").getAsString());
+            }
+            t.addProperty("premium", money(sum(life, "premium")));
+            t.addProperty("standard_premium", money(sum(life, "standard_premium")));
+            t.addProperty("policy_count", String.valueOf(life.size()));
+            teams.add(t);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.add("list", page(teams, req));
         return o;
     }
 

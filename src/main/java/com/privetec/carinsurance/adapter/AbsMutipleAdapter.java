@@ -42,4 +42,10 @@ public abstract class AbsMutipleAdapter<T, H extends ViewHolder> extends Abstrac
 
 
     public abstract H onCreateViewHolder(int position, int type, ViewGroup parent);
+
+    public class BaseViewHolder extends ViewHolder {
+        public BaseViewHolder(View root) {
+            super(root);
+        }
+    }
 }

@@ -21,6 +21,10 @@ import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.mine.achievement.PerformanceFCXActivity;
 import com.privetec.carinsurance.mine.achievement.PerformanceFCXDetailActivity;
 import com.privetec.carinsurance.mine.organization.InsurancePolicyDetailActivity;
+import com.privetec.carinsurance.mine.organization.MemberActivity;
+import com.privetec.carinsurance.mine.organization.MemberListActivity;
+import com.privetec.carinsurance.mine.organization.MyOrganizationActivity;
+import com.privetec.carinsurance.mine.organization.TeamListActivity;
 import com.privetec.carinsurance.mine.organization.PerformanceActivity;
 import com.privetec.carinsurance.mine.withdraw.ApplyWithdrawActivity;
 import com.privetec.carinsurance.data.bean.PFCXDetailBean;
@@ -199,5 +203,36 @@ public class MineScreensTest {
         LabelView labels = d.findViewById(R.id.IPDetail_proInfo).findViewById(R.id.IPDetail_lableView);
         assertEquals(2, labels.getChildCount());
         assertEquals(4, ((ListView) d.findViewById(R.id.IPDetail_infoLv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void organisationShowsItsMembersAndTeams() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyOrganizationActivity.class)
+                .putExtra("title", "我的机构").putExtra("orgId", "");
+        MyOrganizationActivity org = open(MyOrganizationActivity.class, start);
+        assertTrue(Screens.idleUntil(() -> "直属团队成员(1)".equals(text(org, R.id.myOZ_teamTv)), 5000));
+        assertEquals("上海分公司-机构", text(org, R.id.myOZ_nameTv));
+        assertEquals("31000.00", text(org, R.id.myOZ_shouxianTv)); // its own and its teams' policies
+        assertEquals("张伟", text(org, R.id.myOZ_headerNameTv));
+
+        org.findViewById(R.id.myOZ_teamAllListCv).performClick();
+        MemberListActivity members = open(MemberListActivity.class, startedFrom(org, MemberListActivity.class));
+        assertTrue(Screens.idleUntil(() -> members.getMList() != null && members.getMList().size() == 4, 5000));
+        ((EditText) members.findViewById(R.id.teamList_edt)).setText("陈");
+        members.findViewById(R.id.teamList_searchIv).performClick();
+        assertTrue(Screens.idleUntil(() -> members.getMList().size() == 1, 5000));
+        ((ListView) members.findViewById(R.id.teamList_lv)).performItemClick(null, 1, 1);
+        MemberActivity member = open(MemberActivity.class, startedFrom(members, MemberActivity.class));
+        assertTrue(Screens.idleUntil(() -> "陈晨-主管".equals(text(member, R.id.member_teamNameTv)), 5000));
+        assertEquals("8000.00", text(member, R.id.member_shouxianTv));
+
+        org.findViewById(R.id.myOZ_teamsListCv).performClick();
+        TeamListActivity teams = open(TeamListActivity.class, startedFrom(org, TeamListActivity.class));
+        assertTrue(Screens.idleUntil(() -> teams.getMList() != null && teams.getMList().size() == 2, 5000));
+        ((ListView) teams.findViewById(R.id.teamList_lv)).performItemClick(null, 1, 1);
+        MyOrganizationActivity team = open(MyOrganizationActivity.class, startedFrom(teams, MyOrganizationActivity.class));
+        assertTrue(Screens.idleUntil(() -> "团队成员(2)".equals(text(team, R.id.myOZ_teamTv)), 5000));
+        assertEquals("浦东一团队-团队", text(team, R.id.myOZ_nameTv));
+        assertEquals("2人", text(team, R.id.myOZ_numberTv));
     }
 }

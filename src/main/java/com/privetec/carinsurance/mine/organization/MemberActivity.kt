@@ -65,34 +65,34 @@ class MemberActivity : BaseActivity() {
         // Each info row shares one layout holding viewMember_leftTv and viewMember_rightTv; the
         // labels are set here, and the right-hand values are filled once the detail response
         // arrives.
-        var zhishushangjiView = findViewById(R.id.member_zhishushangjiView)
+        var zhishushangjiView = findViewById<View>(R.id.member_zhishushangjiView)
         var zhishushangjiLeftTv = zhishushangjiView.findViewById(R.id.viewMember_leftTv) as TextView
         zhishushangjiLeftTv.setText("直属上级")
 
-        var tuijianrenView = findViewById(R.id.member_tuijianrenView)
+        var tuijianrenView = findViewById<View>(R.id.member_tuijianrenView)
         var tuijianrenLeftTv = tuijianrenView.findViewById(R.id.viewMember_leftTv) as TextView
         tuijianrenLeftTv.setText("推荐人")
 
-        var ruzhishijianView = findViewById(R.id.member_ruzhishijianView)
+        var ruzhishijianView = findViewById<View>(R.id.member_ruzhishijianView)
         var ruzhishijianLeftTv = ruzhishijianView.findViewById(R.id.viewMember_leftTv) as TextView
         ruzhishijianLeftTv.setText("入职时间")
 
-        var gonghaoView = findViewById(R.id.member_gonghaoView)
+        var gonghaoView = findViewById<View>(R.id.member_gonghaoView)
         var gonghaoLeftTv = gonghaoView.findViewById(R.id.viewMember_leftTv) as TextView
         gonghaoLeftTv.setText("工号")
 
 
-        var shouxianView = findViewById(R.id.member_shouxainView)
+        var shouxianView = findViewById<View>(R.id.member_shouxainView)
         var shouxianLeftTv = shouxianView.findViewById(R.id.viewMember_leftTv) as TextView
         shouxianLeftTv.setText("寿险")
 
 
-        val zhishushangjiView2 = findViewById(R.id.member_zhishushangjiView)
+        val zhishushangjiView2 = findViewById<View>(R.id.member_zhishushangjiView)
         val zhishushangjiLeftTv2 = zhishushangjiView2.findViewById(R.id.viewMember_leftTv) as TextView
         zhishushangjiLeftTv2.setText("直属上级")
 
 
-        val zhishushangjiView3 = findViewById(R.id.member_zhishushangjiView)
+        val zhishushangjiView3 = findViewById<View>(R.id.member_zhishushangjiView)
         var zhishushangjiLeftTv3 = zhishushangjiView3.findViewById(R.id.viewMember_leftTv) as TextView
         zhishushangjiLeftTv3.setText("直属上级")
 
@@ -141,24 +141,24 @@ class MemberActivity : BaseActivity() {
                             headerNameTv.setText("团队-" + mInfo!!.organization_name)
                             GlideUtils.loadUrlCircle(this@MemberActivity, mInfo!!.avatar, (findViewById(R.id.member_teamIv) as ImageView))
 
-                            val zhishushangjiView = findViewById(R.id.member_zhishushangjiView)
+                            val zhishushangjiView = findViewById<View>(R.id.member_zhishushangjiView)
                             var zhishushangjiRightTv = zhishushangjiView.findViewById(R.id.viewMember_rightTv) as TextView
                             zhishushangjiRightTv.setText(mInfo!!.superior_name)
 
-                            var tuijianrenView = findViewById(R.id.member_tuijianrenView)
+                            var tuijianrenView = findViewById<View>(R.id.member_tuijianrenView)
                             var tuijianrenRightTv = tuijianrenView.findViewById(R.id.viewMember_rightTv) as TextView
                             tuijianrenRightTv.setText(mInfo!!.recommended_by_name)
 
-                            var ruzhishijianView = findViewById(R.id.member_ruzhishijianView)
+                            var ruzhishijianView = findViewById<View>(R.id.member_ruzhishijianView)
                             var ruzhishijianRightTv = ruzhishijianView.findViewById(R.id.viewMember_rightTv) as TextView
                             ruzhishijianRightTv.setText(mInfo!!.entry_date)
 
-                            var gonghaoView = findViewById(R.id.member_gonghaoView)
+                            var gonghaoView = findViewById<View>(R.id.member_gonghaoView)
                             var gonghaoRightTv = gonghaoView.findViewById(R.id.viewMember_rightTv) as TextView
                             gonghaoRightTv.setText(mInfo!!.employee_sn)
 
 
-                            var shouxianView = findViewById(R.id.member_shouxainView)
+                            var shouxianView = findViewById<View>(R.id.member_shouxainView)
                             var shouxianRightTv = shouxianView.findViewById(R.id.viewMember_rightTv) as TextView
                             // rank_name is shown again in this row, beside the header title that
                             // already includes it.

@@ -43,12 +43,12 @@ class MemberListAdapter(context: Activity?) : AbsMutipleAdapter<SXMemberInfo, Me
          * adapter and TeamListAdapter.
          */
         var iv: ImageView = view!!.findViewById(R.id.item_TeamList_teamIv)
-        var teamNameTv = view.findViewById(R.id.item_TeamList_headerNameTv) as TextView
-        var nameTv = view.findViewById(R.id.item_TeamList_teamNameTv) as TextView
-        var phoneTv = view.findViewById(R.id.item_TeamList_headerPhoneTv) as TextView
-        var yejiTv = view.findViewById(R.id.item_TeamList_yejiTv) as TextView
-        var feeTv = view.findViewById(R.id.item_TeamList_feeTv) as TextView
-        var orderNumTv = view.findViewById(R.id.item_TeamList_orderNumTv) as TextView
+        var teamNameTv = view!!.findViewById(R.id.item_TeamList_headerNameTv) as TextView
+        var nameTv = view!!.findViewById(R.id.item_TeamList_teamNameTv) as TextView
+        var phoneTv = view!!.findViewById(R.id.item_TeamList_headerPhoneTv) as TextView
+        var yejiTv = view!!.findViewById(R.id.item_TeamList_yejiTv) as TextView
+        var feeTv = view!!.findViewById(R.id.item_TeamList_feeTv) as TextView
+        var orderNumTv = view!!.findViewById(R.id.item_TeamList_orderNumTv) as TextView
 
     }
 }

@@ -48,12 +48,12 @@ class TeamListAdapter(context: Activity?) :
          * recycled row shows.
          */
         var iv: ImageView = view!!.findViewById(R.id.item_TeamList_teamIv)
-        var teamNameTv = view.findViewById(R.id.item_TeamList_teamNameTv) as TextView
-        var headerNameTv = view.findViewById(R.id.item_TeamList_headerNameTv) as TextView
-        var headerPhoneTv = view.findViewById(R.id.item_TeamList_headerPhoneTv) as TextView
-        var yejiTv = view.findViewById(R.id.item_TeamList_yejiTv) as TextView
-        var feeTv = view.findViewById(R.id.item_TeamList_feeTv) as TextView
-        var orderNumTv = view.findViewById(R.id.item_TeamList_orderNumTv) as TextView
+        var teamNameTv = view!!.findViewById(R.id.item_TeamList_teamNameTv) as TextView
+        var headerNameTv = view!!.findViewById(R.id.item_TeamList_headerNameTv) as TextView
+        var headerPhoneTv = view!!.findViewById(R.id.item_TeamList_headerPhoneTv) as TextView
+        var yejiTv = view!!.findViewById(R.id.item_TeamList_yejiTv) as TextView
+        var feeTv = view!!.findViewById(R.id.item_TeamList_feeTv) as TextView
+        var orderNumTv = view!!.findViewById(R.id.item_TeamList_orderNumTv) as TextView
 
     }
 }
