@@ -116,6 +116,7 @@ public class AppServer {
             route(http, AppUrls.URL_NEW_SMS_FORGET, p -> sms(p, "forget"));
             route(http, AppUrls.URL_NEW_FORGET_PW, AppServer::forget);
             InsureRoutes.register(http);
+            MineRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
@@ -175,7 +176,7 @@ public class AppServer {
         });
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -183,7 +184,7 @@ public class AppServer {
         }
     }
 
-    private static Req read(HttpExchange exchange) throws java.io.IOException {
+    static Req read(HttpExchange exchange) throws java.io.IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();
         parseForm(exchange.getRequestURI().getRawQuery(), req.params);
@@ -370,7 +371,7 @@ public class AppServer {
         return out;
     }
 
-    private static Object login(Req req) {
+    static Object login(Req req) {
         String name = req.get("username");
         User user = findUser(name);
         if (user == null) {
