@@ -17,6 +17,7 @@ import com.core.framework.store.sharePer.PreferencesUtils;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppStatic;
+import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 
@@ -144,7 +145,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void mineTabLogsInThenHomeOpensTheUsersCommission() {
+    public void mineTabLogsInThenOpensTheUsersScreens() {
         MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
         main.findViewById(R.id.user_header_ll).performClick();
         UserLoginActivity login = open(UserLoginActivity.class, next(main, UserLoginActivity.class).intent);
@@ -153,6 +154,8 @@ public class LoginFlowTest {
         click(login, R.id.btn_login);
         TextView name = main.findViewById(R.id.user_name_tv);
         assertTrue(Screens.idleUntil(() -> name.getText().toString().equals("张伟"), 10_000));
+        main.findViewById(R.id.user_achievement_tv).performClick();
+        assertEquals(AchievementTypeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.showTab("TAB1"); // a logged-in user's commission entry opens the ratios with their id
         android.widget.GridView grid = main.findViewById(R.id.home_gridView);

@@ -28,6 +28,7 @@ import com.privetec.carinsurance.base.BaseActivity;
 import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.login.UserLoginActivity;
+import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.model.MsgUnread;
 import com.privetec.carinsurance.model.UserInfo;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
@@ -57,6 +58,7 @@ public class HomeFragment extends Fragment {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_LOGIN = 2;
     private static final String TYPE_NON_AUTO = "2";
+    private static final String TYPE_ACHIEVEMENT = "6";
     private static final String TYPE_COMMISSION = "7";
 
     TextView tvCarId;
@@ -124,12 +126,14 @@ public class HomeFragment extends Fragment {
     private void openEntry(ListBean data) {
         if (TYPE_NON_AUTO.equals(data.type)) {
             InsuranceTypeListActivity.invoke(getActivity(), data.cate);
-        } else if (TYPE_COMMISSION.equals(data.type)) {
+        } else if (TYPE_COMMISSION.equals(data.type) || TYPE_ACHIEVEMENT.equals(data.type)) {
             UserInfo user = AppStatic.getInstance().getUser();
             if (!AppStatic.getInstance().isLogin || user == null) {
                 UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
-            } else {
+            } else if (TYPE_COMMISSION.equals(data.type)) {
                 CheckCommissionScaleActivity.inVoke((BaseActivity) getActivity(), "1", user.member_id, user.member_nickname);
+            } else {
+                AchievementTypeActivity.Companion.inVoke(getActivity());
             }
         } else if (!TextUtils.isEmpty(data.url)) {
             CommonWebActivity.invoke(getActivity(), data.url, data.name);

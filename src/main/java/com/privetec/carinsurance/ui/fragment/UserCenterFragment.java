@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.login.UserLoginActivity;
+import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.model.UserInfo;
 
 /**
@@ -43,6 +44,16 @@ public class UserCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!AppStatic.getInstance().isLogin) {
+                    UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+                }
+            }
+        });
+        view.findViewById(R.id.user_achievement_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppStatic.getInstance().isLogin) {
+                    AchievementTypeActivity.Companion.inVoke(getActivity());
+                } else {
                     UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
                 }
             }
