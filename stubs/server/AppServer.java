@@ -87,7 +87,7 @@ public class AppServer {
 
     static class Entry {
         int id, type;
-        String name, url;
+        String name, url, cate;
     }
 
     /** Starts the server once (port 0: a free port), sets "carinsurance.server" and returns the base URL. */
@@ -115,6 +115,8 @@ public class AppServer {
             route(http, AppUrls.URL_NEW_SMS, p -> sms(p, "register"));
             route(http, AppUrls.URL_NEW_SMS_FORGET, p -> sms(p, "forget"));
             route(http, AppUrls.URL_NEW_FORGET_PW, AppServer::forget);
+            InsureRoutes.register(http);
+            MineRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
@@ -151,7 +153,7 @@ public class AppServer {
         }
     }
 
-    private static void route(HttpServer http, String url, Function<Req, Object> handler) throws Exception {
+    static void route(HttpServer http, String url, Function<Req, Object> handler) throws Exception {
         String path = new URL(url).getPath();
         http.createContext(path, exchange -> {
             try {
@@ -174,7 +176,7 @@ public class AppServer {
         });
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -182,7 +184,7 @@ public class AppServer {
         }
     }
 
-    private static Req read(HttpExchange exchange) throws java.io.IOException {
+    static Req read(HttpExchange exchange) throws java.io.IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();
         parseForm(exchange.getRequestURI().getRawQuery(), req.params);
@@ -287,6 +289,7 @@ public class AppServer {
             o.add("imgurl", img);
             o.addProperty("type", e.type);
             o.addProperty("url", absolute(e.url));
+            o.addProperty("cate", e.cate);
             out.add(o);
         }
         return out;
@@ -368,7 +371,7 @@ public class AppServer {
         return out;
     }
 
-    private static Object login(Req req) {
+    static Object login(Req req) {
         String name = req.get("username");
         User user = findUser(name);
         if (user == null) {

@@ -52,15 +52,19 @@ public class StartTest {
         GridView grid = activity.findViewById(R.id.home_gridView);
         assertTrue(Screens.idleUntil(() -> grid.getAdapter().getCount() == 8, 10_000));
         assertEquals(5, ((GridView) activity.findViewById(R.id.home_companyGridView)).getAdapter().getCount());
+        grid.getChildAt(1).performClick();
+        Intent products = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InsuranceTypeListActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals("1", products.getStringExtra("cate"));
         TextView count = activity.findViewById(R.id.tv_msg_count);
         assertTrue(Screens.idleUntil(() -> "8".contentEquals(count.getText()), 10_000));
 
         activity.findViewById(R.id.btn_msg).performClick();
         Screens.idleUntil(() -> false, 200);
         ListView list = ((PullListView) activity.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 10_000));
-        list.setSelection(19);
-        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 24, 10_000));
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21, 10_000)); // 20 rows under the pull header
+        list.setSelection(20);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 25, 10_000));
 
         activity.findViewById(R.id.main_tab_mine).performClick();
         Screens.idleUntil(() -> false, 200);

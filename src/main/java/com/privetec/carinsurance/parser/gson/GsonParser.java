@@ -1,18 +1,21 @@
 package com.privetec.carinsurance.parser.gson;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
- * Parses an answer into a BaseObject whose data is of the given class; null when the text is not
- * such an answer.
+ * Reads an answer envelope {status, msg, data} with Gson, data as the given class; null when the
+ * text is not such an object.
  */
 public class GsonParser {
 
     private static GsonParser instance;
-    private Gson mGson = new Gson();
 
-    public static GsonParser getInstance() {
+    private final Gson mGson = new Gson();
+
+    public static synchronized GsonParser getInstance() {
         if (instance == null) {
             instance = new GsonParser();
         }
@@ -21,9 +24,30 @@ public class GsonParser {
 
     public <T> BaseObject<T> parseToObj(String json, Class<T> cls) {
         try {
-            return mGson.fromJson(json, TypeToken.getParameterized(BaseObject.class, cls).getType());
-        } catch (Exception e) {
-            e.printStackTrace();
+            JsonElement element = new JsonParser().parse(json);
+            if (!element.isJsonObject()) {
+                return null;
+            }
+            JsonObject object = element.getAsJsonObject();
+            BaseObject<T> result = new BaseObject<>();
+            JsonElement status = object.get("status");
+            if (status != null && status.isJsonPrimitive()) {
+                if (status.getAsJsonPrimitive().isBoolean()) {
+                    result.status = status.getAsBoolean() ? 1 : 0;
+                } else {
+                    result.status = status.getAsInt();
+                }
+            }
+            JsonElement msg = object.get("msg");
+            if (msg != null && !msg.isJsonNull()) {
+                result.msg = msg.getAsString();
+            }
+            JsonElement data = object.get("data");
+            if (data != null && !data.isJsonNull()) {
+                result.data = mGson.fromJson(data, cls);
+            }
+            return result;
+        } catch (RuntimeException e) {
             return null;
         }
     }
