@@ -117,6 +117,7 @@ public class AppServer {
             route(http, AppUrls.URL_NEW_FORGET_PW, AppServer::forget);
             InsureRoutes.register(http);
             MineRoutes.register(http);
+            ServiceRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");

@@ -71,7 +71,8 @@ public abstract class BaseListActivity<T, W> extends BaseActivity {
                 }
                 mData.addAll(wraper.getItems());
                 hasMore = page < wraper.getTotalPage();
-                handlerData(mData, wraper.getItems(), hasMore);
+                // a copy: the shown list must not change under the ListView when reLoadData clears mData
+                handlerData(new ArrayList(mData), wraper.getItems(), hasMore);
             }
         });
     }

@@ -15,6 +15,10 @@ public class AppStatic {
     /** Preference key of the session token. */
     public static String ACCESS_TOKEN = "access_token";
 
+    /** App ids registered with QQ and WeChat for sharing. */
+    public static String QQ_APPID = "YOUR_QQ_APP_ID";
+    public static String WX_APPID = "YOUR_WX_APP_ID";
+
     /** JPush registration id of this device. */
     public static String registerId = "";
 

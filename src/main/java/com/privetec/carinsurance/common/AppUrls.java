@@ -34,6 +34,7 @@ public class AppUrls {
     public String URL_INSUERCOMPANY_LIST = BASE_URL + "/api/company/list";
     public String URL_INSUERCOMPANY_CHANNEL_LIST = BASE_URL + "/api/company/channel";
     public String URL_SERVICE_STORE_DETAIL = BASE_URL + "/api/service/store";
+    public String URL_SERVICE_MENU = BASE_URL + "/api/service/menu";
     public String URL_AUDIO_RECORD = BASE_URL + "/api/upload/audio";
     public String URL_AUDIO_VIDEO = BASE_URL + "/api/upload/video";
     public String URL_GET_ADDRESS_LIST = BASE_URL + "/api/address/list";

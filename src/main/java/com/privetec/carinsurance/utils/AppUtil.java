@@ -1,6 +1,7 @@
 package com.privetec.carinsurance.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,6 +17,24 @@ public class AppUtil {
             return;
         }
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showTaoToast(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showTaoToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    /** Whether an app with this package name is installed. */
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** A mainland mobile number: 11 digits starting with 13-19. */

@@ -7,14 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
+import com.amap.api.maps2d.MapView;
+import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.model.Area;
+import com.privetec.carinsurance.model.ServiceHomeInfo;
+import com.privetec.carinsurance.model.ServiceItemInfo;
 import com.privetec.carinsurance.ui.ChangeAddressActivity;
+import com.privetec.carinsurance.ui.ServiceDetailActivity;
+import com.privetec.carinsurance.ui.ServiceItem2Activity;
+import com.privetec.carinsurance.ui.ServiceItemActivity;
+import com.privetec.carinsurance.ui.ShowBigImageActivity;
+import com.privetec.carinsurance.view.pulltorefresh.PullListView;
+import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
-/** Car services: picking a city. */
+/** Car services: the service menu, the shops of a city, a shop; picking a city. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
@@ -78,5 +90,52 @@ public class ServicesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals(Arrays.asList("湖南省", "长沙市", "岳麓区"),
                 shadowOf(act).getResultIntent().getStringArrayListExtra("selectCity"));
+    }
+
+    /** Menu → 维修保养 → the located city's shops (page 2 on scrolling to the end) → a shop's detail, its call and its pictures. */
+    @Test
+    public void menuToShopListToShopDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceItem2Activity.class);
+        intent.putExtra("title", "汽车服务");
+        intent.putExtra("url", AppUrls.getInstance().URL_SERVICE_MENU);
+        ServiceItem2Activity menu = Robolectric.buildActivity(ServiceItem2Activity.class, intent).setup().get();
+        ListView entries = menu.findViewById(R.id.serviceItem_lListView);
+        assertTrue(Screens.idleUntil(() -> entries.getAdapter().getCount() == 4, 3000));
+        ServiceHomeInfo.ListBean repair = (ServiceHomeInfo.ListBean) entries.getAdapter().getItem(0);
+        assertEquals("维修保养", repair.getServicenav_title());
+        entries.performItemClick(null, 0, 0);
+        Intent shopsIntent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ServiceItemActivity.class.getName(), shopsIntent.getComponent().getClassName());
+
+        ServiceItemActivity shops = Robolectric.buildActivity(ServiceItemActivity.class, shopsIntent).setup().get();
+        ListView rows = ((PullListView) shops.findViewById(R.id.serviceItem_pullListView)).getRefreshableView();
+        int headers = rows.getHeaderViewsCount();
+        assertTrue(Screens.idleUntil(() -> rows.getCount() - headers == 20, 3000));
+        assertEquals("长沙市", ((TextView) shops.findViewById(R.id.baseTitle_rightTv)).getText().toString());
+        rows.setSelection(rows.getCount() - 1);
+        assertTrue(Screens.idleUntil(() -> rows.getCount() - headers == 22, 3000)); // the 22 shops of 长沙市
+        ServiceItemInfo first = (ServiceItemInfo) rows.getItemAtPosition(headers);
+        rows.performItemClick(null, headers, 0);
+        Intent detailIntent = shadowOf(shops).getNextStartedActivity();
+        assertEquals(first.getRepairf_id(), detailIntent.getStringExtra("id"));
+
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, detailIntent).setup().get();
+        TextView name = detail.findViewById(R.id.serviceDetail_titleTv);
+        assertTrue(Screens.idleUntil(() -> first.getRepairf_name().equals(name.getText().toString()), 3000));
+        assertTrue(((TextView) detail.findViewById(R.id.serviceDetail_addressTv)).getText().toString().contains("长沙市"));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.serviceDetail_mapLayout)).getChildCount());
+        assertTrue(((ViewGroup) detail.findViewById(R.id.serviceDetail_mapLayout)).getChildAt(0) instanceof MapView);
+
+        detail.findViewById(R.id.serviceDetail_contactCompanyLayout).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:0731-"));
+
+        Banner banner = detail.findViewById(R.id.banner);
+        assertEquals(2, banner.getChildCount());
+        banner.getChildAt(0).performClick();
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(2, big.getStringArrayListExtra("imgList").size());
     }
 }
