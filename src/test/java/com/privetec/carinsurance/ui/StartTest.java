@@ -56,6 +56,8 @@ public class StartTest {
         Intent products = shadowOf(activity).getNextStartedActivity();
         assertEquals(InsuranceTypeListActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("1", products.getStringExtra("cate"));
+        grid.getChildAt(3).performClick();
+        assertEquals(ServiceItem2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TextView count = activity.findViewById(R.id.tv_msg_count);
         assertTrue(Screens.idleUntil(() -> "8".contentEquals(count.getText()), 10_000));
 

@@ -34,6 +34,7 @@ import com.privetec.carinsurance.model.UserInfo;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.InsuranceTypeListActivity;
+import com.privetec.carinsurance.ui.ServiceItem2Activity;
 import com.privetec.carinsurance.ui.MainActivity;
 import com.privetec.carinsurance.utils.AppUtil;
 
@@ -58,6 +59,7 @@ public class HomeFragment extends Fragment {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_LOGIN = 2;
     private static final String TYPE_NON_AUTO = "2";
+    private static final String TYPE_CAR_SERVICE = "4";
     private static final String TYPE_ACHIEVEMENT = "6";
     private static final String TYPE_COMMISSION = "7";
 
@@ -126,6 +128,8 @@ public class HomeFragment extends Fragment {
     private void openEntry(ListBean data) {
         if (TYPE_NON_AUTO.equals(data.type)) {
             InsuranceTypeListActivity.invoke(getActivity(), data.cate);
+        } else if (TYPE_CAR_SERVICE.equals(data.type)) {
+            ServiceItem2Activity.inVoke(getActivity(), data.name, AppUrls.getInstance().URL_SERVICE_MENU);
         } else if (TYPE_COMMISSION.equals(data.type) || TYPE_ACHIEVEMENT.equals(data.type)) {
             UserInfo user = AppStatic.getInstance().getUser();
             if (!AppStatic.getInstance().isLogin || user == null) {
