@@ -521,14 +521,14 @@ public class AppServer {
         return o;
     }
 
-    private static JsonObject ok(JsonObject data) {
+    static JsonObject ok(JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.add("data", data);
         return o;
     }
 
-    private static int toInt(String s, int fallback) {
+    static int toInt(String s, int fallback) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

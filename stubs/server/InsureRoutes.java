@@ -5,6 +5,9 @@
  */
 package server;
 
+import static server.AppServer.ok;
+import static server.AppServer.toInt;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -189,21 +192,6 @@ class InsureRoutes {
             return AppServer.desDecrypt(value, AppServer.TOKEN_KEY);
         } catch (Exception e) {
             return value;
-        }
-    }
-
-    private static JsonObject ok(JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 1);
-        o.add("data", data);
-        return o;
-    }
-
-    private static int toInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

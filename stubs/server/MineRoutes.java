@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.AppServer.toInt;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -604,13 +606,5 @@ class MineRoutes {
         o.addProperty("status", "1");
         o.add("list", page(teams, req));
         return o;
-    }
-
-    private static int toInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.AppServer.toInt;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -182,13 +184,5 @@ class ServiceRoutes {
         o.addProperty("msg", "");
         o.add("data", data);
         return o;
-    }
-
-    private static int toInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }
