@@ -38,6 +38,7 @@ import com.privetec.carinsurance.model.TeamInsureInfo
 import com.privetec.carinsurance.teamInsure.data.DataHelper
 import com.privetec.carinsurance.teamInsure.data.InsuranceRequestManager
 import com.privetec.carinsurance.teamInsure.listener.DataPaddingListener
+import com.privetec.carinsurance.teamInsure.model.ImageBean
 import com.privetec.carinsurance.teamInsure.model.InquiryOrderInfo
 import com.privetec.carinsurance.teamInsure.model.OccupationInfo
 import com.privetec.carinsurance.teamInsure.model.UploadBean
@@ -325,7 +326,7 @@ class InquiryOrderActivity : BaseImgActivity(), View.OnClickListener, DataPaddin
         inputItem.setNameTv(info!!.title)
         inputItem.key = info.name
         inputItem.setOnClickListener {
-            SelectListActivity.inVoke(this@InquiryOrderActivity, inputItem.uuid, inputItem.mIds, info.title, info.content as ArrayList<*>)
+            SelectListActivity.inVoke(this@InquiryOrderActivity, inputItem.uuid, inputItem.mIds, info.title, info.content)
         }
         val info1 = getSelectTypeData(restoreData(inputItem.key))
         if (info1 != null) {
@@ -349,11 +350,11 @@ class InquiryOrderActivity : BaseImgActivity(), View.OnClickListener, DataPaddin
                 info.legend, info.template)
         addContentItemView(itemView.getItemView())
         mImageItemViews!!.add(itemView)
-        // A cached value is a JSON list of Filebean, parsed through a Gson TypeToken. An empty or
+        // A cached value is a JSON list of ImageBean, parsed through a Gson TypeToken. An empty or
         // missing entry leaves the row empty.
         val json = restoreData(info.name)
         if (!TextUtils.isEmpty(json)) {
-            itemView.addImageAll(JsonUtils.parseList<UploadDataItemView.Filebean>(json, object : TypeToken<MutableList<UploadDataItemView.Filebean?>?>() {}.type))
+            itemView.addImageAll(JsonUtils.parseList<ImageBean>(json, object : TypeToken<MutableList<ImageBean?>?>() {}.type))
         }
         itemView.setDataPaddingListener(this as DataPaddingListener?)
     }
@@ -402,14 +403,14 @@ class InquiryOrderActivity : BaseImgActivity(), View.OnClickListener, DataPaddin
      * throws before any request.
      */
     fun upload(path: String?, isImage: Boolean) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, File>()
         params["file"] = File(path!!)
         DialogUtil.showDialog(lodDialog)
         InsuranceRequestManager.upload(params, object : NetworkWorker.RequestListener<ResultBean<UploadBean?>?>() {
             public override fun onSuccess(response: ResultBean<UploadBean?>?) {
                 DialogUtil.dismissDialog(lodDialog)
                 if (response != null && response.isCodeSuccess && response.data != null) {
-                    uploadSuccess(isImage, path, response.data.path)
+                    uploadSuccess(isImage, path, response.data!!.path)
                 } else {
                     AppUtil.showTaoToast(this@InquiryOrderActivity, DataHelper.getMsg(response, "上传失败"))
                 }

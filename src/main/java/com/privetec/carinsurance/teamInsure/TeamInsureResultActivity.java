@@ -27,7 +27,8 @@ public class TeamInsureResultActivity extends BaseActivity {
                 if (getIntent().getBooleanExtra("isBack", false)) {
                     setResult(RESULT_OK);
                 } else {
-                    InquiryOrderListActivity.inVoke(TeamInsureResultActivity.this);
+                    // the order list joins the build with the orders screens:
+                    // InquiryOrderListActivity.inVoke(TeamInsureResultActivity.this);
                 }
                 finish();
             }

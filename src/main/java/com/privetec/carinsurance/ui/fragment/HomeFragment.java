@@ -31,6 +31,7 @@ import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.model.MsgUnread;
 import com.privetec.carinsurance.model.UserInfo;
+import com.privetec.carinsurance.teamInsure.TeamInsureMainActivity;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.InsuranceTypeListActivity;
@@ -59,6 +60,7 @@ public class HomeFragment extends Fragment {
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_LOGIN = 2;
     private static final String TYPE_NON_AUTO = "2";
+    private static final String TYPE_TEAM_INSURE = "3";
     private static final String TYPE_CAR_SERVICE = "4";
     private static final String TYPE_ACHIEVEMENT = "6";
     private static final String TYPE_COMMISSION = "7";
@@ -130,12 +132,14 @@ public class HomeFragment extends Fragment {
             InsuranceTypeListActivity.invoke(getActivity(), data.cate);
         } else if (TYPE_CAR_SERVICE.equals(data.type)) {
             ServiceItem2Activity.inVoke(getActivity(), data.name, AppUrls.getInstance().URL_SERVICE_MENU);
-        } else if (TYPE_COMMISSION.equals(data.type) || TYPE_ACHIEVEMENT.equals(data.type)) {
+        } else if (TYPE_COMMISSION.equals(data.type) || TYPE_ACHIEVEMENT.equals(data.type) || TYPE_TEAM_INSURE.equals(data.type)) {
             UserInfo user = AppStatic.getInstance().getUser();
             if (!AppStatic.getInstance().isLogin || user == null) {
                 UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
             } else if (TYPE_COMMISSION.equals(data.type)) {
                 CheckCommissionScaleActivity.inVoke((BaseActivity) getActivity(), "1", user.member_id, user.member_nickname);
+            } else if (TYPE_TEAM_INSURE.equals(data.type)) {
+                TeamInsureMainActivity.inVoke(getActivity());
             } else {
                 AchievementTypeActivity.Companion.inVoke(getActivity());
             }
