@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,7 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.privetec.carinsurance.R;
+import com.google.gson.Gson;
 import com.privetec.carinsurance.Screens;
+import com.privetec.carinsurance.model.TeamInsureInfo;
+import com.privetec.carinsurance.teamInsure.data.DataHelper;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.teamInsure.adapter.TeamInsureImageAdapter;
 import com.privetec.carinsurance.ui.MainActivity;
@@ -179,5 +183,26 @@ public class TeamInsureTest {
         try (InputStream in = new URL(order.data.get("license")).openStream()) {
             assertTrue(Arrays.equals(Files.readAllBytes(new File(photo).toPath()), in.readAllBytes()));
         }
+    }
+
+    /** A draft left by an earlier visit to the same product fills the form again: text, choice and uploaded picture. */
+    @Test
+    public void draftOfTheSameProductIsRestored() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataHelper.checkFile(app, "201");
+        DataHelper.saveData(app, "company", "湘江示例物流有限公司");
+        DataHelper.saveData(app, "industry", "{\"id\":\"31\",\"ids\":\"3,31,\",\"text\":\"交通运输业/道路货运\"}");
+        DataHelper.saveData(app, "license", "[{\"dataNet\":\"http://127.0.0.1/files/team/a.jpg\",\"dataSource\":\"/tmp/a.jpg\"}]");
+
+        Intent intent = new Intent(app, InquiryOrderActivity.class).putExtra("info",
+                new Gson().fromJson("{\"id\":\"201\",\"name\":\"雇主责任保险\"}", TeamInsureInfo.class));
+        InquiryOrderActivity form = open(InquiryOrderActivity.class, intent);
+        LinearLayout rows = form.findViewById(R.id.content_ll);
+        assertTrue(Screens.idleUntil(() -> rows.getChildCount() == 6, 5000));
+        assertEquals("湘江示例物流有限公司", row(rows, 0).getContent());
+        assertEquals("交通运输业/道路货运", row(rows, 2).getContent());
+        assertEquals("31", row(rows, 2).getVuale());
+        GridView images = rows.getChildAt(3).findViewById(R.id.grid_v);
+        assertEquals("http://127.0.0.1/files/team/a.jpg", ((TeamInsureImageAdapter) images.getAdapter()).getEffectiveList().get(0).dataNet);
     }
 }
