@@ -51,7 +51,7 @@ class InsureRoutes {
     }
 
     static class Channel {
-        String companyid, types, name;
+        String userid, companyid, types, name;
         JsonArray child;
     }
 
@@ -160,13 +160,14 @@ class InsureRoutes {
         return ok(data);
     }
 
-    /** Channels of the insurer "companyid" for the business kind "types" (fields sent DES-encrypted). */
+    /** The member "userid"'s channels of the insurer "companyid" for the business kind "types" (fields sent DES-encrypted). */
     private static Object channelList(AppServer.Req req) {
         String companyid = plain(req.get("companyid"));
         String types = plain(req.get("types"));
+        String userid = plain(req.get("userid"));
         JsonArray list = new JsonArray();
         for (Channel ch : db.channels) {
-            if (ch.companyid.equals(companyid) && (types.isEmpty() || ch.types.equals(types))) {
+            if (ch.userid.equals(userid) && ch.companyid.equals(companyid) && (types.isEmpty() || ch.types.equals(types))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("name", ch.name);
                 o.add("child", ch.child);

@@ -75,7 +75,17 @@ class MineRoutes {
             Object answer = AppServer.login(req);
             JsonObject o = (JsonObject) answer;
             if (o.has("member")) {
-                sessions.put(req.get("sessionid"), o.getAsJsonObject("member").get("member_id").getAsString());
+                JsonObject member = o.getAsJsonObject("member");
+                String id = member.get("member_id").getAsString();
+                sessions.put(req.get("sessionid"), id);
+                if (db.members.stream().noneMatch(m -> m.member_id.equals(id))) {
+                    // a member with no records yet: empty lists, no cards, a zero balance
+                    Member m = new Member();
+                    m.member_id = id;
+                    m.tel = member.get("member_username").getAsString();
+                    m.atming = "0.00";
+                    db.members.add(m);
+                }
             }
             return answer;
         });

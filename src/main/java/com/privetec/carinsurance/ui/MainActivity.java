@@ -13,14 +13,14 @@ import android.widget.RadioGroup;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.base.BaseActivity;
 import com.privetec.carinsurance.ui.fragment.HomeFragment;
-import com.privetec.carinsurance.ui.fragment.MsgNoticeFragment;
+import com.privetec.carinsurance.ui.fragment.MsgFragment;
 import com.privetec.carinsurance.ui.fragment.UserCenterFragment;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * The main screen: three tabs, home (TAB1), messages (TAB2) and 'mine' (TAB3).
+ * The main screen: three tabs, home (TAB1), messages by category (TAB2) and 'mine' (TAB3).
  */
 @RuntimePermissions
 public class MainActivity extends BaseActivity {
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mFragments = new Fragment[]{new HomeFragment(), MsgNoticeFragment.createInstance("1"), new UserCenterFragment()};
+        mFragments = new Fragment[]{new HomeFragment(), new MsgFragment(), new UserCenterFragment()};
         mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
         mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -99,7 +99,7 @@ public class InsureTest {
     public void companiesThenChannelsThenRates() {
         Intent intent = new Intent(Robolectric.setupActivity(Activity.class), CheckCommissionScaleActivity.class);
         intent.putExtra("types", "1");
-        intent.putExtra("userid", "1");
+        intent.putExtra("userid", "1001");
         intent.putExtra("showName", "张三");
         CheckCommissionScaleActivity a = open(CheckCommissionScaleActivity.class, intent);
         ListView companies = a.findViewById(R.id.checkCommissionScale_listview);

@@ -18,6 +18,8 @@ import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.mine.achievement.PerformanceFCXActivity;
+import com.privetec.carinsurance.mine.withdraw.ApplyWithdrawActivity;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 
@@ -122,6 +124,14 @@ public class LoginFlowTest {
         UserLoginActivity again = logIn(phone, "pass1234");
         assertTrue(again.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+        // a new agent has no records yet: a zero balance and empty performance, not a refusal
+        TextView balance = open(ApplyWithdrawActivity.class, new Intent()).findViewById(R.id.AW_moneyTv);
+        assertTrue(Screens.idleUntil(() -> "0.00元，".equals(balance.getText().toString()), 10_000));
+        PerformanceFCXActivity fcx = open(PerformanceFCXActivity.class, new Intent());
+        TextView premium = fcx.findViewById(R.id.myOZ_shouxianTv);
+        assertTrue(Screens.idleUntil(() -> "0.00".equals(premium.getText().toString()), 10_000));
+        assertTrue(fcx.getMList().isEmpty());
     }
 
     @Test

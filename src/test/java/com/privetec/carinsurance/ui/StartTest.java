@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.core.framework.store.sharePer.PreferencesUtils;
 import com.core.framework.util.DESUtil;
@@ -67,6 +69,13 @@ public class StartTest {
         assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21, 10_000)); // 20 rows under the pull header
         list.setSelection(20);
         assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 25, 10_000));
+        RadioGroup categories = activity.findViewById(R.id.msg_tab_group);
+        assertEquals("活动消息(3)", ((TextView) categories.getChildAt(1)).getText().toString());
+        categories.getChildAt(1).performClick(); // the second category's own list
+        ViewGroup pages = activity.findViewById(R.id.msg_content);
+        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+        ListView events = ((PullListView) pages.getChildAt(1).findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(Screens.idleUntil(() -> events.getAdapter() != null && events.getAdapter().getCount() == 12, 10_000));
 
         activity.findViewById(R.id.main_tab_mine).performClick();
         Screens.idleUntil(() -> false, 200);
