@@ -482,7 +482,7 @@ public class AppServer {
         return true;
     }
 
-    private static User findUser(String name) {
+    static User findUser(String name) {
         for (User u : db.users) {
             if (!name.isEmpty() && (name.equals(u.phone) || name.equals(u.member_username))) {
                 return u;

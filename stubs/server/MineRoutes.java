@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend ('mine' area): the agent's withdrawals (balance, bank cards, apply,
  * settlement history and detail), performance (life policies, non-car records, car achievements) and the
- * life-insurance organisation (organisations, teams, members). Records come from seed-mine.json beside seed.json; the logged-in
+ * life-insurance organisation (organisations, teams, members, the life system's login and organisation page) and the
+ * property-insurance team profiles. Records come from seed-mine.json beside seed.json; the logged-in
  * member is the one whose login carried the request's sessionid.
  */
 package server;
@@ -23,10 +24,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 class MineRoutes {
 
@@ -34,6 +37,8 @@ class MineRoutes {
         List<Member> members = new ArrayList<>();
         List<JsonObject> orgs = new ArrayList<>();          // life (SX) organisations: id, parent_id, principal_id, ...
         List<JsonObject> sx_members = new ArrayList<>();    // life (SX) members: id (= member_id), organization_id, ...
+        List<JsonObject> teams = new ArrayList<>();         // property-insurance team profiles: id, member_id (its owner), TEAM_FIELDS
+        JsonObject team_options;                            // the choices of the profile's choice fields
     }
 
     static class Member {
@@ -53,9 +58,12 @@ class MineRoutes {
 
     static final String[][] STATES = {{"0", "全部"}, {"1", "审核中"}, {"2", "未通过"}, {"3", "已到账"}};
     static final String[][] PERIODS = {{"3", "最近三个月"}, {"6", "最近半年"}, {"12", "最近一年"}};
+    static final String[] TEAM_FIELDS = {"name", "slogan", "describ", "team_manager", "phone", "company_name",
+            "position", "belong", "years", "fee_rate", "order_counts"};
 
     private static Seed db;
     private static final Map<String, String> sessions = new HashMap<>();  // sessionid -> member_id
+    private static final Map<String, String> sxTokens = new HashMap<>();  // life-system token -> member_id
     private static int nextId = 1;
 
     static void register(HttpServer http) throws Exception {
@@ -93,6 +101,16 @@ class MineRoutes {
         AppServer.route(http, AppUrls.URL_SX_MEMBER_ALL, req -> memberList(req, true));
         AppServer.route(http, AppUrls.URL_SX_MEMBER_DETAIL, MineRoutes::memberDetail);
         AppServer.route(http, AppUrls.URL_SX_TEAM_XIASHU, MineRoutes::teamList);
+        AppServer.route(http, AppUrls.URL_SX_LOGIN, MineRoutes::sxLogin);
+        AppServer.route(http, urls.URL_TEAM_INFO, MineRoutes::teamInfo);
+        http.createContext(new URL(AppUrls.URL_SX_OGANIZTION).getPath(), exchange -> {
+            AppServer.Req req = AppServer.read(exchange);
+            String html;
+            synchronized (AppServer.class) {
+                html = orgPage(sxTokens.get(req.get("sxtoken")));
+            }
+            AppServer.send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
         // the policy id is the last part of the path
         String policyPrefix = new URL(String.format(AppUrls.URL_SX_POLICY_DETAIL, "")).getPath();
         http.createContext(policyPrefix, exchange -> {
@@ -606,5 +624,74 @@ class MineRoutes {
         o.addProperty("status", "1");
         o.add("list", page(teams, req));
         return o;
+    }
+
+    /** The life system's login: the phone and password of the app's own account; the token names the member. */
+    private static Object sxLogin(AppServer.Req req) {
+        AppServer.User u = AppServer.findUser(req.get("mobile"));
+        JsonObject o = new JsonObject();
+        if (u == null || !u.password.equals(req.get("password"))) {
+            o.addProperty("message", "手机号或密码错误");
+            return o;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sxTokens.put(token, u.member_id);
+        o.addProperty("token", token);
+        return o;
+    }
+
+    /** The life organisation page of the member a token names: the organisation, the teams below it and their members. */
+    private static String orgPage(String memberId) {
+        JsonObject me = memberId == null ? null : find(db.sx_members, memberId);
+        StringBuilder body = new StringBuilder();
+        if (me == null) {
+            body.append(memberId == null ? "请先登录寿险系统" : "未加入寿险机构");
+        } else {
+            for (String id : orgTree(me.get("organization_id").getAsString(), true)) {
+                JsonObject org = find(db.orgs, id);
+                body.append("<p>").append(org.get("name").getAsString()).append("-").append(org.get("type_label").getAsString()).append("：");
+                for (JsonObject sx : membersOf(Collections.singletonList(id), "")) {
+                    body.append(sx.get("name").getAsString()).append(" ");
+                }
+                body.append("</p>");
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+    }
+
+    /** The team asked for (id), else the logged-in member's own; a POST saves the form, a new team when none is found. */
+    private static Object teamInfo(AppServer.Req req) {
+        Member m = current(req);
+        if (m == null) {
+            return fail("请先登录");
+        }
+        JsonObject team = null;
+        for (JsonObject t : db.teams) {
+            if (req.get("id").isEmpty() ? t.get("member_id").getAsString().equals(m.member_id) : t.get("id").getAsString().equals(req.get("id"))) {
+                team = t;
+            }
+        }
+        if ("POST".equals(req.method)) {
+            if (req.get("name").isEmpty()) {
+                return fail("请输入团队名称");
+            }
+            if (team == null) {
+                team = new JsonObject();
+                team.addProperty("id", String.valueOf(301 + db.teams.size()));
+                team.addProperty("member_id", m.member_id);
+                team.addProperty("avatar", "");
+                db.teams.add(team);
+            }
+            for (String k : TEAM_FIELDS) {
+                team.addProperty(k, req.get(k));
+            }
+            JsonObject o = AppServer.ok(team);
+            o.addProperty("msg", "保存成功");
+            return o;
+        }
+        JsonObject data = new JsonObject();
+        data.add("team", team);
+        data.add("options", db.team_options);
+        return AppServer.ok(data);
     }
 }

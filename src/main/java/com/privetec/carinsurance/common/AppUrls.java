@@ -61,6 +61,7 @@ public class AppUrls {
     public String URL_WITHDRAW_HISTORY = BASE_URL + "/api/withdraw/history";
     public String URL_WITHDRAW_HISTORY_DETAIL = BASE_URL + "/api/withdraw/detail";
     public String URL_MY_ACHIEVEMENT = BASE_URL + "/api/performance/car";
+    public String URL_TEAM_INFO = BASE_URL + "/api/user/team";
 
     public static String URL_NEW_REGISTER = BASE_URL_NEW + "register";
     public static String URL_NEW_CHECKPHONE = BASE_URL_NEW + "checkphone";

@@ -16,7 +16,6 @@ import com.privetec.carinsurance.common.AppStatic
 import com.privetec.carinsurance.common.AppUrls
 import com.privetec.carinsurance.mine.SXApi
 import com.privetec.carinsurance.ui.CommonWebActivity
-import com.privetec.carinsurance.ui.MyOrganisationActivity
 import com.privetec.carinsurance.ui.TeamInfoActivity
 
 import kotlinx.android.synthetic.main.activity_organization_type.*
@@ -31,11 +30,11 @@ class OrganizationTypeActivity : BaseActivity() {
 
         OZType_chanxianCV!!.setOnClickListener {
             // teamtype 0 opens TeamInfoActivity with an empty argument; any other value opens
-            // MyOrganisationActivity.
+            // MyOrganizationActivity on the user's own organisation.
             if (AppStatic.getInstance().getmUserInfo().teamtype == 0)
                 TeamInfoActivity.invoke(this, "")
             else
-                MyOrganisationActivity.invoke(this)
+                MyOrganizationActivity.inVoke(this, "我的机构/团队", "")
         }
         OZType_shouxianCV!!.setOnClickListener {
             // The URL is built inside onLoginSuc, after the login has finished, so

@@ -13,6 +13,7 @@ import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.mine.organization.OrganizationTypeActivity;
 import com.privetec.carinsurance.model.UserInfo;
 
 /**
@@ -53,6 +54,16 @@ public class UserCenterFragment extends Fragment {
             public void onClick(View v) {
                 if (AppStatic.getInstance().isLogin) {
                     AchievementTypeActivity.Companion.inVoke(getActivity());
+                } else {
+                    UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+                }
+            }
+        });
+        view.findViewById(R.id.user_organization_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppStatic.getInstance().isLogin) {
+                    OrganizationTypeActivity.Companion.inVoke(getActivity());
                 } else {
                     UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
                 }
