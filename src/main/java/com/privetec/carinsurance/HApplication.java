@@ -1,5 +1,6 @@
 package com.privetec.carinsurance;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -23,10 +24,13 @@ import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.httputil.ParamBuilder;
 import com.privetec.carinsurance.mine.SXApi;
+import com.privetec.carinsurance.service.RegionService;
 import com.privetec.carinsurance.utils.AppUtil;
 import com.privetec.carinsurance.utils.FileUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
+
+import org.litepal.LitePal;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -136,6 +140,7 @@ public class HApplication extends MyApplication {
 
     private void initDatabase() {
         Preferences.getInstance();
+        LitePal.initialize(this);
     }
 
     public void refreshSessionid() {
@@ -255,7 +260,10 @@ public class HApplication extends MyApplication {
 
     @Override
     public void checkService() {
-
+        // 地区数据未保存时下载
+        if (!PreferencesUtils.getBoolean("region_has")) {
+            startService(new Intent(this, RegionService.class));
+        }
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CityUtils {
             success = SQLHelper.insert(context, "first_city", cityList1);
         }
         if (cityList2.size() > 0) {
-            success = SQLHelper.insert(context, "two_city", cityList1);
+            success = SQLHelper.insert(context, "two_city", cityList2);
         }
         if (cityList3.size() > 0) {
             success = SQLHelper.insert(context, "first_city", cityList1);
