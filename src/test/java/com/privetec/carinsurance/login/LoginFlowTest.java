@@ -156,6 +156,10 @@ public class LoginFlowTest {
         assertTrue(Screens.idleUntil(() -> name.getText().toString().equals("张伟"), 10_000));
         main.findViewById(R.id.user_achievement_tv).performClick();
         assertEquals(AchievementTypeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.user_invite_tv).performClick();
+        Intent invite = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertTrue(open(UserInviteActivity.class, invite).findViewById(R.id.userInvite_joinBtn).isShown());
 
         main.showTab("TAB1"); // a logged-in user's commission entry opens the ratios with their id
         android.widget.GridView grid = main.findViewById(R.id.home_gridView);

@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.core.framework.base.BaseThemeActivity;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.common.AppStatic;
+import com.privetec.carinsurance.login.UserInviteActivity;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
 import com.privetec.carinsurance.model.UserInfo;
@@ -53,6 +55,16 @@ public class UserCenterFragment extends Fragment {
             public void onClick(View v) {
                 if (AppStatic.getInstance().isLogin) {
                     AchievementTypeActivity.Companion.inVoke(getActivity());
+                } else {
+                    UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+                }
+            }
+        });
+        view.findViewById(R.id.user_invite_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppStatic.getInstance().isLogin) {
+                    UserInviteActivity.Companion.inVoke((BaseThemeActivity) getActivity());
                 } else {
                     UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
                 }
