@@ -110,6 +110,12 @@ public class InsureCompanyPriceActivity extends BaseActivity {
         }
         mAdapter.setList(companyResults);
         mAdapter.notifyDataSetChanged();
+        // 各保险公司报价
+        for (int i = 0; i < companyResults.size(); i++) {
+            HttpRequester request = new HttpRequester();
+            request.getParams().put("company", companyResults.get(i).insurance_company_id);
+            getPrice(new ParamBuilder(), request, "", i);
+        }
     }
 
     /**

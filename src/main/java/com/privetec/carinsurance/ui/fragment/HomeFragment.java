@@ -29,17 +29,20 @@ import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.model.Company;
 import com.privetec.carinsurance.model.MsgUnread;
 import com.privetec.carinsurance.model.UserInfo;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.InsuranceTypeListActivity;
+import com.privetec.carinsurance.ui.InsureCompanyPriceActivity;
 import com.privetec.carinsurance.ui.ServiceItem2Activity;
 import com.privetec.carinsurance.ui.MainActivity;
 import com.privetec.carinsurance.utils.AppUtil;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -58,6 +61,7 @@ public class HomeFragment extends Fragment {
 
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_LOGIN = 2;
+    private static final String TYPE_CAR_QUOTE = "1";
     private static final String TYPE_NON_AUTO = "2";
     private static final String TYPE_CAR_SERVICE = "4";
     private static final String TYPE_ACHIEVEMENT = "6";
@@ -126,7 +130,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void openEntry(ListBean data) {
-        if (TYPE_NON_AUTO.equals(data.type)) {
+        if (TYPE_CAR_QUOTE.equals(data.type)) {
+            quote();
+        } else if (TYPE_NON_AUTO.equals(data.type)) {
             InsuranceTypeListActivity.invoke(getActivity(), data.cate);
         } else if (TYPE_CAR_SERVICE.equals(data.type)) {
             ServiceItem2Activity.inVoke(getActivity(), data.name, AppUrls.getInstance().URL_SERVICE_MENU);
@@ -197,7 +203,46 @@ public class HomeFragment extends Fragment {
             case R.id.tv_msg_count:
                 ((MainActivity) getActivity()).showTab("TAB2");
                 break;
+            case R.id.iv_carNmber:
+                etCarNumber.setText("");
+                break;
+            case R.id.iv_name:
+                etName.setText("");
+                break;
+            case R.id.iv_idNumber:
+                etIdNumber.setText("");
+                break;
+            case R.id.iv_camera:
+                HomeFragmentPermissionsDispatcher.showCameraWithCheck(this);
+                break;
+            case R.id.btn_submit:
+                quote();
+                break;
         }
+    }
+
+    /** Quotes the insurers of the home tab for a complete form. */
+    private void quote() {
+        if (!checkBox.isChecked() && TextUtils.isEmpty(etCarNumber.getText().toString().trim())) {
+            AppUtil.showToast(getActivity(), "请输入车牌号");
+            return;
+        }
+        if (TextUtils.isEmpty(etName.getText().toString().trim())) {
+            AppUtil.showToast(getActivity(), "请输入车主姓名");
+            return;
+        }
+        if (TextUtils.isEmpty(etIdNumber.getText().toString().trim())) {
+            AppUtil.showToast(getActivity(), "请输入车主身份证号");
+            return;
+        }
+        ArrayList<Company> companies = new ArrayList<>();
+        for (ListBean bean : mCompanyAdapter.getList()) {
+            Company company = new Company();
+            company.insurance_company_id = bean.id;
+            company.insurance_company_name = bean.name;
+            companies.add(company);
+        }
+        InsureCompanyPriceActivity.invoke(getActivity(), companies);
     }
 
     void checkToNoCarid(boolean isChecked) {
