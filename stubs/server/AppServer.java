@@ -119,6 +119,7 @@ public class AppServer {
             MineRoutes.register(http);
             ServiceRoutes.register(http);
             RegionRoutes.register(http);
+            QuoteRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
