@@ -83,6 +83,11 @@ public class AppUrls {
     public static String saveOrder = BASE_URL + "/api/record/order";
     public static String uploadAndUpdate = BASE_URL + "/api/record/upload";
 
+    /** The app's id on the screen-recording service (water numbers, order binding, uploads). */
+    public String getAppId() {
+        return "carinsurance-android";
+    }
+
     /** A page link with the user's token and session id, for pages shown inside the app. */
     public String getPageUrlWithTokenSessionId(String link) {
         return link + (link.contains("?") ? "&" : "?") + "token=" + HApplication.getInstance().getHtmlToken() + "&sessionid=" + HApplication.getInstance().getSession_id();

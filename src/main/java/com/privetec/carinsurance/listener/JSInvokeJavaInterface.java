@@ -126,7 +126,7 @@ public class JSInvokeJavaInterface {
         if (mShareUtil == null) {
             mShareUtil = new ShareUtil(context);
         }
-        mShareUtil.onShare(title, sendData, shareUrl, imageUrl);
+        mShareUtil.onShare(title, sendData, imageUrl, shareUrl);
     }
 
     @JavascriptInterface
@@ -163,7 +163,7 @@ public class JSInvokeJavaInterface {
                 PackageManager.PERMISSION_GRANTED) {
             permissionUtil.requestPermissions(1, permissions);
         } else {
-            ShowPdfActivity.invoke(context, path, title);
+            ShowPdfActivity.invoke(context, title, path);
         }
     }
 

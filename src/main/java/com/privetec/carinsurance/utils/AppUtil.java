@@ -1,7 +1,10 @@
 package com.privetec.carinsurance.utils;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -48,6 +51,12 @@ public class AppUtil {
 
     public static boolean isEmpty(List<?> list) {
         return list == null || list.isEmpty();
+    }
+
+    /** Asks for the location permissions; the answer comes to the activity's onRequestPermissionsResult under requestCode. */
+    public static void requestLocation(Activity activity, int requestCode) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
     }
 
     public static int dip2px(Context context, int dp) {

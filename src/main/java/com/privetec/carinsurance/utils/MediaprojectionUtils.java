@@ -21,6 +21,7 @@ import com.iceteck.silicompressorr.mediaprojection.service.MediaProjectionServic
 import com.iceteck.silicompressorr.mediaprojection.utils.MediaProjectionHelper;
 import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.data.JsonDataModel;
+import com.privetec.carinsurance.listener.JSInvokeJavaInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,7 +159,7 @@ public class MediaprojectionUtils {
         Dialog mDialog=loadDialogUtils.createLoadingDialog(context,"视频上传中...");
         mDialog.setCancelable(false);
         Map<String, String> strData = new HashMap();
-        strData.put("bizKey", id);
+        strData.put("bizKey", id == null ? JSInvokeJavaInterface.id : id);
         strData.put("bizType", "backtracking_video");
         strData.put("fileName", mFile.getName());
         strData.put("fileMd5", getMD5Three(mFile.getAbsolutePath()));
