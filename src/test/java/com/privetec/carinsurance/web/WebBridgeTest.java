@@ -138,7 +138,8 @@ public class WebBridgeTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, toCamera.intent.getAction());
         byte[] video = "video".getBytes(StandardCharsets.UTF_8);
         assertNotNull(toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        // the camera app writes the video where EXTRA_OUTPUT points
+        // the camera app records (files are named by the second) and writes the video where EXTRA_OUTPUT points
+        Thread.sleep(1100);
         Files.write(Paths.get((String) ReflectionHelpers.getField(bridge.getmVideoUtil(), "mFilePath")), video);
         shadowOf(web).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
         assertTrue(Screens.idleUntil(() -> shadowOf(webView).getLastEvaluatedJavascript() != null, 10_000));
