@@ -27,6 +27,7 @@ import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 import com.privetec.carinsurance.ui.RecordAudioActivity;
 import com.privetec.carinsurance.ui.ShowPdfActivity;
+import com.privetec.carinsurance.utils.MediaprojectionUtils;
 import com.privetec.carinsurance.utils.RecorderUtil;
 
 import java.net.URL;
@@ -176,4 +177,22 @@ public class WebBridgeTest {
         assertTrue(new String(recording, StandardCharsets.UTF_8).startsWith("frame 0 "));
     }
 
+    @Test
+    public void bindingAnUnknownWaterNumberIsRefused() {
+        String[] answer = new String[1];
+        MediaprojectionUtils.getInstance().setContext(web);
+        MediaprojectionUtils.getInstance().saveOrderNumber("P20240002", new MediaprojectionUtils.onsaveOrderSuccessBack() {
+            @Override
+            public void onSaveOrderSuccessBace() {
+                answer[0] = "bound";
+            }
+
+            @Override
+            public void onSaveOrderError(String str) {
+                answer[0] = str;
+            }
+        });
+        assertTrue(Screens.idleUntil(() -> answer[0] != null, 10_000));
+        assertEquals("流水号不存在", answer[0]);
+    }
 }
