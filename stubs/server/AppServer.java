@@ -120,6 +120,7 @@ public class AppServer {
             ServiceRoutes.register(http);
             RegionRoutes.register(http);
             QuoteRoutes.register(http);
+            WebRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
