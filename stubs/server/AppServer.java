@@ -118,6 +118,9 @@ public class AppServer {
             InsureRoutes.register(http);
             MineRoutes.register(http);
             ServiceRoutes.register(http);
+            RegionRoutes.register(http);
+            QuoteRoutes.register(http);
+            WebRoutes.register(http);
             TeamRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -483,7 +486,7 @@ public class AppServer {
         return true;
     }
 
-    private static User findUser(String name) {
+    static User findUser(String name) {
         for (User u : db.users) {
             if (!name.isEmpty() && (name.equals(u.phone) || name.equals(u.member_username))) {
                 return u;

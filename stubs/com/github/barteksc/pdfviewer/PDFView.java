@@ -1,13 +1,13 @@
 /*
- * Stand-in for the PDF viewer library (com.github.barteksc.pdfviewer), whose renderer is native
- * (pdfium) and can't load here. This view opens the file, counts its pages (the "/Type /Page" objects)
- * and shows the file's name and page count; the listeners hear the load, the first page or the error.
+ * Stand-in for the PDF viewer library (com.github.barteksc.pdfviewer), whose renderer is native code
+ * that can't load here. It opens the file, counts its pages (the page objects of the PDF) and reports
+ * them to the listeners as the library does; it draws no page.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -21,9 +21,11 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PDFView extends TextView {
+public class PDFView extends View {
 
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+
+    private int mPageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,69 +35,78 @@ public class PDFView extends TextView {
         return new Configurator(file);
     }
 
+    public int getPageCount() {
+        return mPageCount;
+    }
+
     public class Configurator {
-        private final File file;
-        private int defaultPage;
-        private OnPageChangeListener onPageChangeListener;
-        private OnLoadCompleteListener onLoadCompleteListener;
-        private OnPageErrorListener onPageErrorListener;
+        private final File mFile;
+        private int mDefaultPage;
+        private OnPageChangeListener mPageChange;
+        private OnLoadCompleteListener mLoad;
+        private OnPageErrorListener mPageError;
 
         private Configurator(File file) {
-            this.file = file;
+            mFile = file;
         }
 
-        public Configurator defaultPage(int defaultPage) {
-            this.defaultPage = defaultPage;
+        public Configurator defaultPage(int page) {
+            mDefaultPage = page;
             return this;
         }
 
         public Configurator onPageChange(OnPageChangeListener listener) {
-            onPageChangeListener = listener;
+            mPageChange = listener;
             return this;
         }
 
-        public Configurator enableAnnotationRendering(boolean annotationRendering) {
+        public Configurator enableAnnotationRendering(boolean enable) {
             return this;
         }
 
         public Configurator onLoad(OnLoadCompleteListener listener) {
-            onLoadCompleteListener = listener;
+            mLoad = listener;
             return this;
         }
 
-        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
+        public Configurator scrollHandle(DefaultScrollHandle handle) {
             return this;
         }
 
-        public Configurator spacing(int spacing) {
+        public Configurator spacing(int dp) {
             return this;
         }
 
         public Configurator onPageError(OnPageErrorListener listener) {
-            onPageErrorListener = listener;
+            mPageError = listener;
             return this;
         }
 
         public void load() {
             int pages = 0;
             try {
-                Matcher m = PAGE.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
-                while (m.find()) {
-                    pages++;
+                String text = new String(Files.readAllBytes(mFile.toPath()), StandardCharsets.ISO_8859_1);
+                if (text.startsWith("%PDF")) {
+                    Matcher m = PAGE.matcher(text);
+                    while (m.find()) {
+                        pages++;
+                    }
+                }
+                if (pages == 0) {
+                    throw new IOException("not a PDF file: " + mFile);
                 }
             } catch (IOException e) {
-                setText(file.getName());
-                if (onPageErrorListener != null) {
-                    onPageErrorListener.onPageError(defaultPage, e);
+                if (mPageError != null) {
+                    mPageError.onPageError(mDefaultPage, e);
                 }
                 return;
             }
-            setText(file.getName() + "\n" + (defaultPage + 1) + " / " + pages);
-            if (onLoadCompleteListener != null) {
-                onLoadCompleteListener.loadComplete(pages);
+            mPageCount = pages;
+            if (mLoad != null) {
+                mLoad.loadComplete(pages);
             }
-            if (onPageChangeListener != null) {
-                onPageChangeListener.onPageChanged(defaultPage, pages);
+            if (mPageChange != null) {
+                mPageChange.onPageChanged(Math.min(mDefaultPage, pages - 1), pages);
             }
         }
     }

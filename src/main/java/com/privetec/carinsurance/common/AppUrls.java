@@ -61,6 +61,7 @@ public class AppUrls {
     public String URL_WITHDRAW_HISTORY = BASE_URL + "/api/withdraw/history";
     public String URL_WITHDRAW_HISTORY_DETAIL = BASE_URL + "/api/withdraw/detail";
     public String URL_MY_ACHIEVEMENT = BASE_URL + "/api/performance/car";
+    public String URL_TEAM_INFO = BASE_URL + "/api/user/team";
 
     public static String URL_NEW_REGISTER = BASE_URL_NEW + "register";
     public static String URL_NEW_CHECKPHONE = BASE_URL_NEW + "checkphone";
@@ -82,6 +83,11 @@ public class AppUrls {
     public static String POSTWATERNUMBER = BASE_URL + "/api/record/water";
     public static String saveOrder = BASE_URL + "/api/record/order";
     public static String uploadAndUpdate = BASE_URL + "/api/record/upload";
+
+    /** The app's id on the screen-recording service (water numbers, order binding, uploads). */
+    public String getAppId() {
+        return "carinsurance-android";
+    }
 
     /** A page link with the user's token and session id, for pages shown inside the app. */
     public String getPageUrlWithTokenSessionId(String link) {

@@ -3,17 +3,15 @@ package com.privetec.carinsurance.utils;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.widget.Toast;
 
-/** Asks for runtime permissions; the outcome comes to requestPermissionsSuccess / requestPermissionsFail. */
+/**
+ * Asks for runtime permissions under a request code; the host passes the system's answer to
+ * requestResponse. A refusal the system will not ask again shows textTip (where to turn them on).
+ */
 public abstract class PermissionUtil {
-
-    /** Shown when a permission is refused. */
     public String textTip;
-
     private final Activity mActivity;
-    private int mRequestCode;
+    private int mRequestCode = -1;
 
     public PermissionUtil(Activity activity) {
         mActivity = activity;
@@ -24,9 +22,9 @@ public abstract class PermissionUtil {
     protected abstract void requestPermissionsFail();
 
     public void requestPermissions(int requestCode, String[] permissions) {
-        mRequestCode = requestCode;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                mRequestCode = requestCode;
                 ActivityCompat.requestPermissions(mActivity, permissions, requestCode);
                 return;
             }
@@ -34,15 +32,19 @@ public abstract class PermissionUtil {
         requestPermissionsSuccess();
     }
 
-    /** Hand on the activity's onRequestPermissionsResult. */
     public void requestResponse(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != mRequestCode) {
             return;
         }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                if (textTip != null) {
-                    Toast.makeText(mActivity, textTip, Toast.LENGTH_SHORT).show();
+        mRequestCode = -1;
+        if (grantResults.length == 0) {
+            requestPermissionsFail();
+            return;
+        }
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i])) {
+                    AppUtil.showToast(mActivity, textTip);
                 }
                 requestPermissionsFail();
                 return;

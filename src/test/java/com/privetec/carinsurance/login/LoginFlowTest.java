@@ -18,6 +18,8 @@ import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.mine.achievement.PerformanceFCXActivity;
+import com.privetec.carinsurance.mine.withdraw.ApplyWithdrawActivity;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.MainActivity;
 
@@ -122,6 +124,14 @@ public class LoginFlowTest {
         UserLoginActivity again = logIn(phone, "pass1234");
         assertTrue(again.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+        // a new agent has no records yet: a zero balance and empty performance, not a refusal
+        TextView balance = open(ApplyWithdrawActivity.class, new Intent()).findViewById(R.id.AW_moneyTv);
+        assertTrue(Screens.idleUntil(() -> "0.00元，".equals(balance.getText().toString()), 10_000));
+        PerformanceFCXActivity fcx = open(PerformanceFCXActivity.class, new Intent());
+        TextView premium = fcx.findViewById(R.id.myOZ_shouxianTv);
+        assertTrue(Screens.idleUntil(() -> "0.00".equals(premium.getText().toString()), 10_000));
+        assertTrue(fcx.getMList().isEmpty());
     }
 
     @Test
@@ -156,6 +166,10 @@ public class LoginFlowTest {
         assertTrue(Screens.idleUntil(() -> name.getText().toString().equals("张伟"), 10_000));
         main.findViewById(R.id.user_achievement_tv).performClick();
         assertEquals(AchievementTypeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.user_invite_tv).performClick();
+        Intent invite = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertTrue(open(UserInviteActivity.class, invite).findViewById(R.id.userInvite_joinBtn).isShown());
 
         main.showTab("TAB1"); // a logged-in user's commission entry opens the ratios with their id
         android.widget.GridView grid = main.findViewById(R.id.home_gridView);
