@@ -1,0 +1,7 @@
+package com.soltetra.anychat.main;
+
+/**
+ * Options of the SDK as a whole; kept by AnyChatSDK.initSDKOption.
+ */
+public class AnyChatSDKOption {
+}

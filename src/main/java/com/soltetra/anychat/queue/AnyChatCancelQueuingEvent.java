@@ -1,0 +1,7 @@
+package com.soltetra.anychat.queue;
+
+/**
+ * Queuing was cancelled.
+ */
+public interface AnyChatCancelQueuingEvent {
+}

@@ -1,0 +1,7 @@
+package com.soltetra.anychat.queue;
+
+/**
+ * The service area was entered.
+ */
+public interface AnyChatEnterAreaEvent {
+}

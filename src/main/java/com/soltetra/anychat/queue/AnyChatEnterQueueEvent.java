@@ -1,0 +1,7 @@
+package com.soltetra.anychat.queue;
+
+/**
+ * The queue was entered.
+ */
+public interface AnyChatEnterQueueEvent {
+}

@@ -1,0 +1,7 @@
+package com.soltetra.anychat.queue;
+
+/**
+ * The state of a queue changed.
+ */
+public interface AnyChatQueueChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.soltetra.anychat.queue;
+
+/**
+ * The service areas were received.
+ */
+public interface AnyChatSyncAreasEvent {
+}

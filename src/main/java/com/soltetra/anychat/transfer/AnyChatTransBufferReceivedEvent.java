@@ -1,0 +1,8 @@
+package com.soltetra.anychat.transfer;
+
+/**
+ * Whether a transparent-channel message sent was delivered.
+ */
+public interface AnyChatTransBufferReceivedEvent {
+    void transBufferStatus(boolean delivered);
+}
