@@ -118,6 +118,7 @@ public class AppServer {
             InsureRoutes.register(http);
             MineRoutes.register(http);
             ServiceRoutes.register(http);
+            AnyChatRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread t = new Thread(runnable, "app-server");
