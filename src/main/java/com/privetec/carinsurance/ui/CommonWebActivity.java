@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.privetec.carinsurance.utils.AnychatUtils.AnyChatUtils;
+
 /**
  * Shows a web page of the server (agreements, product and service pages) in the app.
  */
@@ -25,6 +27,7 @@ public class CommonWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
+        AnyChatUtils.getInstll().setBaseWebActivity(webView);
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
