@@ -15,6 +15,7 @@ import com.privetec.carinsurance.HApplication;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.base.BaseActivity;
 import com.privetec.carinsurance.listener.JSInvokeJavaInterface;
+import com.privetec.carinsurance.utils.AnychatUtils.AnyChatUtils;
 import com.privetec.carinsurance.utils.MediaprojectionUtils;
 
 /**
@@ -56,6 +57,7 @@ public class CommonWebActivity extends BaseActivity {
         setActiviyContextView(R.layout.activity_common_web);
         setTitleText(null, getIntent().getStringExtra("title"), 0, true);
         mWebView = (WebView) findViewById(R.id.commonWeb_webView);
+        AnyChatUtils.getInstll().setBaseWebActivity(mWebView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
