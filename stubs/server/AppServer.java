@@ -122,6 +122,7 @@ public class AppServer {
             QuoteRoutes.register(http);
             WebRoutes.register(http);
             TeamRoutes.register(http);
+            OrderRoutes.register(http);
             AnyChatRoutes.register(http);
             http.createContext("/img/", AppServer::image);
             http.setExecutor(Executors.newCachedThreadPool(runnable -> {

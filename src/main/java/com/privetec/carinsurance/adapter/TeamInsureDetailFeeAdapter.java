@@ -16,7 +16,7 @@ public class TeamInsureDetailFeeAdapter extends AbsMutipleAdapter<InsureDetailFe
 	public TeamInsureDetailFeeAdapter(Activity activity) {
 		super(activity);
 	}
-	CustomerAdapter.ICallPhone iCallPhone;
+	ICallPhone iCallPhone;
 
 	@Override
 	public ViewHolderImpl onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
@@ -47,7 +47,7 @@ public class TeamInsureDetailFeeAdapter extends AbsMutipleAdapter<InsureDetailFe
 		});
 	}
 
-	public void setICallPhone(CustomerAdapter.ICallPhone iCallPhone) {
+	public void setICallPhone(ICallPhone iCallPhone) {
 		this.iCallPhone = iCallPhone;
 	}
 

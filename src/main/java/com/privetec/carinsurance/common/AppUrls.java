@@ -54,6 +54,10 @@ public class AppUrls {
     public String URL_TEAMINSURE_SUBMITINSURE = BASE_URL + "/api/team/submit";
     public String URL_NAME_VERIFY = BASE_URL + "/api/user/verify";
     public String URL_ACCOUNT_TYPE = BASE_URL + "/api/order/types";
+    public String URL_ACCOUNT_LIST = BASE_URL + "/api/order/policies";
+    public String URL_ADDRESS_LIST = BASE_URL + "/api/address/mine";
+    public String URL_ADDRESS_SAVE = BASE_URL + "/api/address/save";
+    public String URL_ADDRESS_DEL = BASE_URL + "/api/address/delete";
     public String URL_PERFORMANCE_CANXIAN = BASE_URL + "/api/performance/total";
     public String URL_PERFORMANCE_FCX = BASE_URL + "/api/performance/fcx";
     public String URL_PERFORMANCE_FCX_DEATAIL = BASE_URL + "/api/performance/fcx/detail";

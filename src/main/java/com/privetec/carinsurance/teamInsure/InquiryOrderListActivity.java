@@ -126,9 +126,9 @@ public class InquiryOrderListActivity extends BaseListActivity2 {
     private void onShowConfirmDialog(final String text, final InquiryOrderListInfo info) {
         if (confirmDialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm_insurance_layout, null);
-            cTv = (TextView) dialogView.findViewById(R.id.dialogConfirmIns_tv);
-            cCancelBtn = (Button) dialogView.findViewById(R.id.dialogConfirmIns_cancelBtn);
-            cOkBtn = (Button) dialogView.findViewById(R.id.dialogConfirmIns_okBtn);
+            cTv = (TextView) dialogView.findViewById(R.id.confirm_text_tv);
+            cCancelBtn = (Button) dialogView.findViewById(R.id.cancel_btn);
+            cOkBtn = (Button) dialogView.findViewById(R.id.commit_btn);
             confirmDialog = DialogUtil.getCenterDialog(this, dialogView, false);
             cCancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,13 +102,13 @@ public class QuotationInfoActivity extends BaseActivity {
             View confirmDialogView = getLayoutInflater().inflate(R.layout.dialog_confirm_insurance_layout, null);
             final Dialog dialog = DialogUtil.getCenterDialog(this, confirmDialogView,false);
             dialog.show();
-            confirmDialogView.findViewById(R.id.dialog_confirm_insurance_cancel).setOnClickListener(new View.OnClickListener() {
+            confirmDialogView.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            confirmDialogView.findViewById(R.id.dialog_confirm_insurance_ensure).setOnClickListener(new View.OnClickListener() {
+            confirmDialogView.findViewById(R.id.commit_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -159,10 +159,10 @@ public class QuotationInfoActivity extends BaseActivity {
     private void onTipDialog(){
         if (tipDialog == null){
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_common, null);
-            dialogView.findViewById(R.id.common_dialog_title).setVisibility(View.GONE);
-            TextView tvDesc = dialogView.findViewById(R.id.common_dialog_desc);
+            dialogView.findViewById(R.id.commonDialog_titleTv).setVisibility(View.GONE);
+            TextView tvDesc = dialogView.findViewById(R.id.commonDialog_descTv);
             tvDesc.setText("您还不是恒快保营销员，将会影响您正常展业！");
-            Button toVerifyBtn = dialogView.findViewById(R.id.right_btn);
+            Button toVerifyBtn = dialogView.findViewById(R.id.commonDialog_rightTv);
             toVerifyBtn.setText("成为营销员");
             toVerifyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public class QuotationInfoActivity extends BaseActivity {
                     NameVerifyOneActivity.invokeForResult(QuotationInfoActivity.this);
                 }
             });
-            dialogView.findViewById(R.id.left_btn).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.commonDialog_leftTv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tipDialog.dismiss();

@@ -27,8 +27,7 @@ public class TeamInsureResultActivity extends BaseActivity {
                 if (getIntent().getBooleanExtra("isBack", false)) {
                     setResult(RESULT_OK);
                 } else {
-                    // the order list joins the build with the orders screens:
-                    // InquiryOrderListActivity.inVoke(TeamInsureResultActivity.this);
+                    InquiryOrderListActivity.inVoke(TeamInsureResultActivity.this);
                 }
                 finish();
             }

@@ -445,7 +445,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
         inputItem.setErrorText(info.error)
         inputItem.setOnClickListener {
             SelectListActivity.inVoke(this,
-                    inputItem.uuid, inputItem.mIds, info.title, info.content as ArrayList<*>)
+                    inputItem.uuid, inputItem.mIds, info.title, info.content)
         }
         mPresenter!!.cacheTextSelectItem(inputItem, info)
         inputItem.setUnitTv(info.unit, resources.getDrawable(R.drawable.arr_big))
@@ -529,7 +529,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
      * the original local path go to uploadSuccess. A null path throws before the request starts.
      */
     fun upload(path: String?, isImage: Boolean) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, File>()
         val file = File(path!!)
         params["file"] = file
 
@@ -539,7 +539,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
             override fun onSuccess(response: ResultBean<UploadBean>?) {
                 DialogUtil.dismissDialog(lodDialog)
                 if (response != null && response.isCodeSuccess && response.data != null) {
-                    uploadSuccess(isImage, path, response.data.path)
+                    uploadSuccess(isImage, path, response.data!!.path)
                 } else {
                     AppUtil.showTaoToast(this@UploadDataActivity, DataHelper.getMsg(response, "上传失败"))
                 }

@@ -97,7 +97,7 @@ public class CityUtils {
     }
 
     public static List<NextLv1BeanX> getCityListLv2(int areaSubscribeId) {
-        return DataSupport.where("areaPid = ?", String.valueOf(areaSubscribeId)).find(NextLv1BeanX.class);
+        return DataSupport.where("pId = ?", String.valueOf(areaSubscribeId)).find(NextLv1BeanX.class);
     }
 
     public static List<NextLv1Bean> getCityListLv3(int areaSubscribeId) {

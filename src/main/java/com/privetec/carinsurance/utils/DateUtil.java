@@ -16,4 +16,9 @@ public class DateUtil {
     public static String getYMDHMDate(long millis) {
         return getTime("yyyy-MM-dd HH:mm", new Date(millis));
     }
+
+    /** A time in seconds since 1970, as the server sends it, shown as a date and time. */
+    public static String stringToDate(String seconds) {
+        return getYMDHMDate(Long.parseLong(seconds) * 1000);
+    }
 }

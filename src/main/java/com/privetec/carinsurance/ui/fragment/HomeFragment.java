@@ -33,6 +33,7 @@ import com.privetec.carinsurance.model.Company;
 import com.privetec.carinsurance.model.MsgUnread;
 import com.privetec.carinsurance.model.UserInfo;
 import com.privetec.carinsurance.teamInsure.TeamInsureMainActivity;
+import com.privetec.carinsurance.mine.order.OrderTypeActivity;
 import com.privetec.carinsurance.ui.CheckCommissionScaleActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.InsuranceTypeListActivity;
@@ -66,6 +67,7 @@ public class HomeFragment extends Fragment {
     private static final String TYPE_NON_AUTO = "2";
     private static final String TYPE_TEAM_INSURE = "3";
     private static final String TYPE_CAR_SERVICE = "4";
+    private static final String TYPE_MY_ORDER = "5";
     private static final String TYPE_ACHIEVEMENT = "6";
     private static final String TYPE_COMMISSION = "7";
 
@@ -149,8 +151,18 @@ public class HomeFragment extends Fragment {
             } else {
                 AchievementTypeActivity.Companion.inVoke(getActivity());
             }
+        } else if (TYPE_MY_ORDER.equals(data.type)) {
+            myOrders();
         } else if (!TextUtils.isEmpty(data.url)) {
             CommonWebActivity.invoke(getActivity(), data.url, data.name);
+        }
+    }
+
+    private void myOrders() {
+        if (!AppStatic.getInstance().isLogin || AppStatic.getInstance().getUser() == null) {
+            UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+        } else {
+            OrderTypeActivity.Companion.inVoke(getActivity());
         }
     }
 
@@ -221,6 +233,9 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.btn_submit:
                 quote();
+                break;
+            case R.id.tv_record:
+                myOrders();
                 break;
         }
     }

@@ -15,6 +15,7 @@ import com.privetec.carinsurance.common.AppStatic;
 import com.privetec.carinsurance.login.UserInviteActivity;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.achievement.AchievementTypeActivity;
+import com.privetec.carinsurance.mine.order.OrderTypeActivity;
 import com.privetec.carinsurance.mine.organization.OrganizationTypeActivity;
 import com.privetec.carinsurance.model.UserInfo;
 
@@ -47,6 +48,16 @@ public class UserCenterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!AppStatic.getInstance().isLogin) {
+                    UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
+                }
+            }
+        });
+        view.findViewById(R.id.user_order_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppStatic.getInstance().isLogin) {
+                    OrderTypeActivity.Companion.inVoke(getActivity());
+                } else {
                     UserLoginActivity.invokeForResultWithBack(getActivity(), REQUEST_LOGIN);
                 }
             }

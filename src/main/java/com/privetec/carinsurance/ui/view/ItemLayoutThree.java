@@ -284,6 +284,10 @@ public class ItemLayoutThree extends LinearLayout {
         mDataPaddingListener = listener;
     }
 
+    public DataPaddingListener getDataPaddingListener() {
+        return mDataPaddingListener;
+    }
+
     public void setErrorText(String errorText) {
         mErrorTv.setText(errorText);
         // Passing null or an empty string hides the error line. Any other text shows it.
