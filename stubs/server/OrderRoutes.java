@@ -43,14 +43,12 @@ public class OrderRoutes {
         Map<String, String> materials = new HashMap<>();
     }
 
-    static class SeededOrder extends TeamRoutes.Order {
-        Extra extra = new Extra();
-    }
-
     static class Seed {
         String tel;
         List<Insurer> insurers = new ArrayList<>();
-        List<SeededOrder> orders = new ArrayList<>();
+        List<TeamRoutes.Order> orders = new ArrayList<>();
+        /** orderNo -> what a seeded order has beyond the list's fields (a chosen offer named by its insurer) */
+        Map<String, Extra> extras = new HashMap<>();
         /** form name -> the step-2 (application materials) fields */
         Map<String, JsonArray> materials = new HashMap<>();
         List<Map<String, String>> types = new ArrayList<>();
@@ -69,13 +67,14 @@ public class OrderRoutes {
         try (Reader r = new InputStreamReader(Files.newInputStream(seed.resolveSibling("seed-orders.json")), StandardCharsets.UTF_8)) {
             db = new Gson().fromJson(r, Seed.class);
         }
-        for (SeededOrder o : db.orders) {
+        for (TeamRoutes.Order o : db.orders) {
             o.id = String.valueOf(TeamRoutes.ORDERS.size() + 1);
             TeamRoutes.ORDERS.add(o);
-            if (o.extra.offer_id != null) {
-                o.extra.offer_id = o.id + "-" + o.extra.offer_id;
+            Extra x = db.extras.get(o.orderNo);
+            if (x != null) {
+                x.offer_id = o.id + "-" + x.offer_id;
+                EXTRA.put(o.id, x);
             }
-            EXTRA.put(o.id, o.extra);
         }
         for (Map.Entry<String, JsonArray> form : db.materials.entrySet()) {
             TeamRoutes.db.forms.get(form.getKey()).put("2", form.getValue());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,9 +25,11 @@ import com.privetec.carinsurance.mine.order.OrderTypeActivity;
 import com.privetec.carinsurance.service.RegionService;
 import com.privetec.carinsurance.teamInsure.adapter.InquiryOrderListAdapter;
 import com.privetec.carinsurance.teamInsure.model.InquiryOrderListInfo;
+import com.privetec.carinsurance.ui.AccountActivity;
 import com.privetec.carinsurance.ui.AddressListActivity;
 import com.privetec.carinsurance.ui.EditAddressActivity;
 import com.privetec.carinsurance.ui.MainActivity;
+import com.privetec.carinsurance.ui.NameVerifyOneActivity;
 import com.privetec.carinsurance.ui.view.ItemLayoutThree;
 
 import java.io.OutputStream;
@@ -102,11 +105,11 @@ public class OrdersTest {
     }
 
     /** An inquiry through the server's inquiry endpoint; answers the new order's id. */
-    private static String inquire() throws Exception {
+    private static String inquire(String userid) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppUrls.getInstance().URL_INQUIRYORDER_CREAT).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("userid=1001&type_id=101&data=" + URLEncoder.encode("{\"company\":\"测试公司\",\"staff_count\":\"10\",\"industry\":\"11\",\"license\":\"l.png\"}", "UTF-8")).getBytes("UTF-8"));
+            out.write(("userid=" + userid + "&type_id=101&data=" + URLEncoder.encode("{\"company\":\"测试公司\",\"staff_count\":\"10\",\"industry\":\"11\",\"license\":\"l.png\"}", "UTF-8")).getBytes("UTF-8"));
         }
         String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
         return body.replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
@@ -137,9 +140,52 @@ public class OrdersTest {
         dialog.findViewById(R.id.commit_btn).performClick();
     }
 
+    private void login(String phone, String password) {
+        UserLoginActivity login = open(UserLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edit_usename)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_passwrod)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Screens.idleUntil(login::isFinishing, 10_000));
+    }
+
+    @Test
+    public void anUnverifiedAgentIsOfferedTheVerificationInsteadOfTheQuote() throws Exception {
+        String created = inquire("1003");
+        login("13700000002", "654321");
+        QuotationInfoActivity quotes = open(QuotationInfoActivity.class, new Intent().putExtra("order_id", created));
+        ListView quoteList = quotes.findViewById(R.id.pullLv_qi);
+        assertTrue(Screens.idleUntil(() -> quoteList.getAdapter().getCount() == 2, 10_000));
+        quoteList.performItemClick(null, 1, 1);
+        quotes.findViewById(R.id.sure_price_btn).performClick();
+        confirm();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commonDialog_rightTv) != null, 10_000));
+        TextView toVerify = ShadowDialog.getLatestDialog().findViewById(R.id.commonDialog_rightTv);
+        assertEquals("成为营销员", toVerify.getText().toString());
+        toVerify.performClick();
+        startedForResult(quotes, NameVerifyOneActivity.class);
+        assertEquals(0, order(created).status);
+    }
+
+    @Test
+    public void policiesOfACategoryAreSearched() {
+        login("13800000000", "123456");
+        OrderTypeActivity types = open(OrderTypeActivity.class, new Intent());
+        ListView typeList = types.findViewById(R.id.OrderType_lv);
+        assertTrue(Screens.idleUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 3, 10_000));
+        typeList.performItemClick(null, 1, 1); // 车险保单
+        AccountActivity policies = open(AccountActivity.class, shadowOf(types).getNextStartedActivity());
+        EditText search = policies.findViewById(R.id.account_searchEt);
+        assertEquals("请输入车牌号或姓名搜索", search.getHint().toString());
+        ListView list = policies.findViewById(R.id.account_lv);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 2, 10_000));
+        search.setText("湘A8");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 1, 10_000));
+    }
+
     @Test
     public void anInquiredOrderIsQuotedConfirmedAndInsured() throws Exception {
-        String created = inquire();
+        String created = inquire("1001");
         MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
         main.findViewById(R.id.user_order_tv).performClick(); // a login first
         UserLoginActivity login = open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
