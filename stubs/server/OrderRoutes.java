@@ -196,7 +196,7 @@ public class OrderRoutes {
             q.put("brokerage", String.format("%.0f%%", i.brokerage));
             q.put("count_brokerage", String.format("%.2f", premium * i.brokerage / 100));
             q.put("remark", i.remark);
-            q.put("insuran_pic", o.status == 3 ? i.pics : "");
+            q.put("insuran_pic", o.status == 3 ? AppUrls.getInstance().DOMAIN + i.pics : "");
             list.add(q);
         }
         return list;

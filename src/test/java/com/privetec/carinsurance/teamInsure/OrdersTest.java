@@ -109,7 +109,8 @@ public class OrdersTest {
         HttpURLConnection c = (HttpURLConnection) new URL(AppUrls.getInstance().URL_INQUIRYORDER_CREAT).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("userid=" + userid + "&type_id=101&data=" + URLEncoder.encode("{\"company\":\"测试公司\",\"staff_count\":\"10\",\"industry\":\"11\",\"license\":\"l.png\"}", "UTF-8")).getBytes("UTF-8"));
+            out.write(("userid=" + userid + "&type_id=101&data=" + URLEncoder.encode("{\"company\":\"测试公司\",\"staff_count\":\"10\",\"industry\":\"11\",\"license\":\""
+                    + AppUrls.getInstance().DOMAIN + "/img/team/101.png\"}", "UTF-8")).getBytes("UTF-8"));
         }
         String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
         return body.replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
@@ -164,6 +165,27 @@ public class OrdersTest {
         toVerify.performClick();
         startedForResult(quotes, NameVerifyOneActivity.class);
         assertEquals(0, order(created).status);
+    }
+
+    @Test
+    public void aCompletedOrderShowsItsMaterialsAndPolicyPhotos() {
+        InquiryOrderListInfo info = new InquiryOrderListInfo();
+        info.id = seeded("团体意外伤害保险");
+        info.name = "团体意外伤害保险";
+        InsuranceDetailsActivity details = open(InsuranceDetailsActivity.class,
+                new Intent().putExtra("order", info));
+        TextView deal = details.findViewById(R.id.deal_btn);
+        assertTrue(Screens.idleUntil(() -> deal.getText().toString().equals("查看资料"), 10_000));
+        deal.performClick();
+        LookInsureDetailActivity materials = open(LookInsureDetailActivity.class, shadowOf(details).getNextStartedActivity());
+        ListView fields = materials.findViewById(R.id.lookInsureDetail_lv);
+        assertTrue(Screens.idleUntil(() -> fields.getAdapter().getCount() == 3, 10_000));
+        TextView photos = details.findViewById(R.id.policy_photo_tv);
+        assertEquals("查看保单照片", photos.getText().toString());
+        photos.performClick();
+        Intent toPhotos = shadowOf(details).getNextStartedActivity();
+        assertEquals(LookInsureRuleActivity.class.getName(), toPhotos.getComponent().getClassName());
+        assertEquals(1, toPhotos.getStringArrayListExtra("imgs").size());
     }
 
     @Test
