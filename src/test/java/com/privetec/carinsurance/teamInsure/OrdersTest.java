@@ -291,7 +291,10 @@ public class OrdersTest {
         upload.findViewById(R.id.submit_tv).performClick();
         confirm();
         assertTrue(Screens.idleUntil(() -> order(created).status == 2, 10_000));
-        startedForResult(upload, TeamInsureResultActivity.class);
+        assertTrue(Screens.idleUntil(() -> { // the answer reaches the screen after the server's change
+            ShadowActivity.IntentForResult next = shadowOf(upload).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent().getClassName().equals(TeamInsureResultActivity.class.getName());
+        }, 10_000));
 
         // cancel an inquired order, delete a closed one: each shows on the next load
         String toCancel = seeded("团体旅行意外保险");
@@ -304,6 +307,7 @@ public class OrdersTest {
         cancel.performClick();
         confirm();
         assertTrue(Screens.idleUntil(() -> order(toCancel).status == 5, 10_000));
+        Screens.idleUntil(() -> false, 300); // the list reloads with the answer
         View deleteRow = adapter(again).getView(position(adapter(again), toDelete), null, again.findViewById(R.id.pullLv));
         TextView delete = deleteRow.findViewById(R.id.item_IOL_rightTv);
         assertEquals("删除订单", delete.getText().toString());
