@@ -2,6 +2,8 @@ package com.privetec.carinsurance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,11 +14,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helpers: wait for background work (Glide), dump views, render a view to PNG. */
 public final class Screens {
     private Screens() {}
+
+    /** The screens a test opens (created, started, resumed), closed after it. */
+    public static final class Opened extends ExternalResource {
+        private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+        public <T extends Activity> T open(Class<T> cls, Intent intent) {
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(c);
+            return c.get();
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> c : controllers) {
+                c.close();
+            }
+        }
+    }
 
     /** Idles the main looper until cond holds (Glide decodes on its own threads). */
     public static boolean idleUntil(BooleanSupplier cond, long timeoutMs) {

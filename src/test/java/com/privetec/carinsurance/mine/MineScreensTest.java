@@ -37,17 +37,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -55,7 +53,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens.Opened opened = new Screens.Opened();
 
     @Before
     public void startServerAndLogIn() throws Exception {
@@ -70,19 +69,6 @@ public class MineScreensTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     private static Intent startedFrom(Activity a, Class<?> expected) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull(next);
@@ -92,7 +78,7 @@ public class MineScreensTest {
 
     @Test
     public void settlementHistoryFiltersByStatusAndOpensTheRecord() {
-        WithdrawHistoryNewActivity a = open(WithdrawHistoryNewActivity.class,
+        WithdrawHistoryNewActivity a = opened.open(WithdrawHistoryNewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WithdrawHistoryNewActivity.class));
         ListView lv = a.findViewById(R.id.WH_lv);
         // last three months: the record of 150 days ago (500.00) is left out
@@ -110,7 +96,7 @@ public class MineScreensTest {
 
         lv.performItemClick(null, 1, 1); // the header is row 0
         Intent detail = startedFrom(a, WithdrawDetailActivity.class);
-        WithdrawDetailActivity d = open(WithdrawDetailActivity.class, detail);
+        WithdrawDetailActivity d = opened.open(WithdrawDetailActivity.class, detail);
         TextView money = d.findViewById(R.id.wDetail_moneyTv);
         assertTrue(Screens.idleUntil(() -> "300.00".equals(money.getText().toString()), 5000));
         assertEquals("已到账", ((TextView) d.findViewById(R.id.wDetail_statusTv)).getText().toString());
@@ -121,7 +107,7 @@ public class MineScreensTest {
 
     @Test
     public void withdrawalIsCheckedAgainstTheBalanceAndLowersIt() {
-        ApplyWithdrawActivity a = open(ApplyWithdrawActivity.class,
+        ApplyWithdrawActivity a = opened.open(ApplyWithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawActivity.class));
         TextView balance = a.findViewById(R.id.AW_moneyTv);
         assertTrue(Screens.idleUntil(() -> "1500.00元，".equals(balance.getText().toString()), 5000));
@@ -140,7 +126,7 @@ public class MineScreensTest {
         apply.performClick();
         assertTrue(Screens.idleUntil(a::isFinishing, 5000));
 
-        ApplyWithdrawActivity again = open(ApplyWithdrawActivity.class,
+        ApplyWithdrawActivity again = opened.open(ApplyWithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawActivity.class));
         TextView after = again.findViewById(R.id.AW_moneyTv);
         assertTrue(Screens.idleUntil(() -> "1400.00元，".equals(after.getText().toString()), 5000));
@@ -156,14 +142,14 @@ public class MineScreensTest {
 
     @Test
     public void achievementTotalsLeadToTheNonCarRecordsAndTheirDetail() {
-        AchievementTypeActivity a = open(AchievementTypeActivity.class,
+        AchievementTypeActivity a = opened.open(AchievementTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AchievementTypeActivity.class));
         assertTrue(Screens.idleUntil(() -> "6000.00".equals(amount(a, R.id.AType_feichexian)), 5000));
         assertEquals("21000.00", amount(a, R.id.AType_shouxian));
         assertEquals("5300.00", amount(a, R.id.AType_chexian));
 
         a.findViewById(R.id.AType_feichexian).performClick();
-        PerformanceFCXActivity list = open(PerformanceFCXActivity.class, startedFrom(a, PerformanceFCXActivity.class));
+        PerformanceFCXActivity list = opened.open(PerformanceFCXActivity.class, startedFrom(a, PerformanceFCXActivity.class));
         assertTrue(Screens.idleUntil(() -> list.getMList() != null && list.getMList().size() == 3, 5000));
         assertEquals("760.00", text(list, R.id.myOZ_chexianTv));
         assertEquals("3", text(list, R.id.myOZ_feichexianTv));
@@ -171,7 +157,7 @@ public class MineScreensTest {
         ((ListView) list.findViewById(R.id.performance_lv)).performItemClick(null, 1, 1);
         Intent detail = startedFrom(list, PerformanceFCXDetailActivity.class);
         assertEquals("701", detail.getStringExtra("id"));
-        PerformanceFCXDetailActivity d = open(PerformanceFCXDetailActivity.class, detail);
+        PerformanceFCXDetailActivity d = opened.open(PerformanceFCXDetailActivity.class, detail);
         ListView groups = d.findViewById(R.id.pFCXDetail_lv);
         assertTrue(Screens.idleUntil(() -> groups.getAdapter() != null, 5000));
         PFCXDetailBean.DataBeanX first = (PFCXDetailBean.DataBeanX) groups.getAdapter().getItem(0);
@@ -180,10 +166,10 @@ public class MineScreensTest {
 
     @Test
     public void lifePerformanceFiltersByDateRangeAndOpensThePolicy() {
-        AchievementTypeActivity a = open(AchievementTypeActivity.class,
+        AchievementTypeActivity a = opened.open(AchievementTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AchievementTypeActivity.class));
         a.findViewById(R.id.AType_shouxian).performClick();
-        PerformanceActivity p = open(PerformanceActivity.class, startedFrom(a, PerformanceActivity.class));
+        PerformanceActivity p = opened.open(PerformanceActivity.class, startedFrom(a, PerformanceActivity.class));
         assertTrue(Screens.idleUntil(() -> p.getMList() != null && p.getMList().size() == 3, 5000));
 
         p.findViewById(R.id.performance_timeIv).performClick();
@@ -196,7 +182,7 @@ public class MineScreensTest {
         assertEquals("6000.00", text(p, R.id.myOZ_shouxianTv));
 
         ((ListView) p.findViewById(R.id.performance_lv)).performItemClick(null, 1, 1);
-        InsurancePolicyDetailActivity d = open(InsurancePolicyDetailActivity.class,
+        InsurancePolicyDetailActivity d = opened.open(InsurancePolicyDetailActivity.class,
                 startedFrom(p, InsurancePolicyDetailActivity.class));
         assertTrue(Screens.idleUntil(() -> "已承保".equals(text(d, R.id.IPDetail_statusTv)), 5000));
         assertEquals("6000.00元", ((TextView) d.findViewById(R.id.IPDetail_allMoney).findViewById(R.id.IPDetail_rightTv)).getText().toString());
@@ -209,28 +195,28 @@ public class MineScreensTest {
     public void organisationShowsItsMembersAndTeams() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyOrganizationActivity.class)
                 .putExtra("title", "我的机构").putExtra("orgId", "");
-        MyOrganizationActivity org = open(MyOrganizationActivity.class, start);
+        MyOrganizationActivity org = opened.open(MyOrganizationActivity.class, start);
         assertTrue(Screens.idleUntil(() -> "直属团队成员(1)".equals(text(org, R.id.myOZ_teamTv)), 5000));
         assertEquals("上海分公司-机构", text(org, R.id.myOZ_nameTv));
         assertEquals("31000.00", text(org, R.id.myOZ_shouxianTv)); // its own and its teams' policies
         assertEquals("张伟", text(org, R.id.myOZ_headerNameTv));
 
         org.findViewById(R.id.myOZ_teamAllListCv).performClick();
-        MemberListActivity members = open(MemberListActivity.class, startedFrom(org, MemberListActivity.class));
+        MemberListActivity members = opened.open(MemberListActivity.class, startedFrom(org, MemberListActivity.class));
         assertTrue(Screens.idleUntil(() -> members.getMList() != null && members.getMList().size() == 4, 5000));
         ((EditText) members.findViewById(R.id.teamList_edt)).setText("陈");
         members.findViewById(R.id.teamList_searchIv).performClick();
         assertTrue(Screens.idleUntil(() -> members.getMList().size() == 1, 5000));
         ((ListView) members.findViewById(R.id.teamList_lv)).performItemClick(null, 1, 1);
-        MemberActivity member = open(MemberActivity.class, startedFrom(members, MemberActivity.class));
+        MemberActivity member = opened.open(MemberActivity.class, startedFrom(members, MemberActivity.class));
         assertTrue(Screens.idleUntil(() -> "陈晨-主管".equals(text(member, R.id.member_teamNameTv)), 5000));
         assertEquals("8000.00", text(member, R.id.member_shouxianTv));
 
         org.findViewById(R.id.myOZ_teamsListCv).performClick();
-        TeamListActivity teams = open(TeamListActivity.class, startedFrom(org, TeamListActivity.class));
+        TeamListActivity teams = opened.open(TeamListActivity.class, startedFrom(org, TeamListActivity.class));
         assertTrue(Screens.idleUntil(() -> teams.getMList() != null && teams.getMList().size() == 2, 5000));
         ((ListView) teams.findViewById(R.id.teamList_lv)).performItemClick(null, 1, 1);
-        MyOrganizationActivity team = open(MyOrganizationActivity.class, startedFrom(teams, MyOrganizationActivity.class));
+        MyOrganizationActivity team = opened.open(MyOrganizationActivity.class, startedFrom(teams, MyOrganizationActivity.class));
         assertTrue(Screens.idleUntil(() -> "团队成员(2)".equals(text(team, R.id.myOZ_teamTv)), 5000));
         assertEquals("浦东一团队-团队", text(team, R.id.myOZ_nameTv));
         assertEquals("2人", text(team, R.id.myOZ_numberTv));

@@ -29,16 +29,14 @@ import com.privetec.carinsurance.ui.TeamInfoActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,30 +46,18 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens.Opened opened = new Screens.Opened();
 
     @Before
     public void startServer() {
         AppServer.start(0);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     private <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return open(expected, intent);
+        return opened.open(expected, intent);
     }
 
     private static String text(Activity a, int id) {
@@ -80,9 +66,9 @@ public class OrganizationTest {
 
     /** Logs in from the 'mine' tab and opens "我的组织". */
     private OrganizationTypeActivity organization(String phone, String password, String name) {
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
+        MainActivity main = opened.open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
         main.findViewById(R.id.user_header_ll).performClick();
-        UserLoginActivity login = open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        UserLoginActivity login = opened.open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         ((EditText) login.findViewById(R.id.edit_usename)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_passwrod)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

@@ -39,14 +39,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,24 +58,12 @@ import server.TeamRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens.Opened opened = new Screens.Opened();
 
     @Before
     public void startServer() {
         AppServer.start(0);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> expected) {
@@ -131,7 +118,7 @@ public class OrdersTest {
     }
 
     private InquiryOrderListActivity loadList(Activity from) {
-        InquiryOrderListActivity list = open(InquiryOrderListActivity.class, new Intent(from, InquiryOrderListActivity.class).putExtra("isBack", true));
+        InquiryOrderListActivity list = opened.open(InquiryOrderListActivity.class, new Intent(from, InquiryOrderListActivity.class).putExtra("isBack", true));
         assertTrue(Screens.idleUntil(() -> adapter(list).getCount() > 0, 10_000));
         return list;
     }
@@ -142,7 +129,7 @@ public class OrdersTest {
     }
 
     private void login(String phone, String password) {
-        UserLoginActivity login = open(UserLoginActivity.class, new Intent());
+        UserLoginActivity login = opened.open(UserLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.edit_usename)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_passwrod)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -153,7 +140,7 @@ public class OrdersTest {
     public void anUnverifiedAgentIsOfferedTheVerificationInsteadOfTheQuote() throws Exception {
         String created = inquire("1003");
         login("13700000002", "654321");
-        QuotationInfoActivity quotes = open(QuotationInfoActivity.class, new Intent().putExtra("order_id", created));
+        QuotationInfoActivity quotes = opened.open(QuotationInfoActivity.class, new Intent().putExtra("order_id", created));
         ListView quoteList = quotes.findViewById(R.id.pullLv_qi);
         assertTrue(Screens.idleUntil(() -> quoteList.getAdapter().getCount() == 2, 10_000));
         quoteList.performItemClick(null, 1, 1);
@@ -172,12 +159,12 @@ public class OrdersTest {
         InquiryOrderListInfo info = new InquiryOrderListInfo();
         info.id = seeded("团体意外伤害保险");
         info.name = "团体意外伤害保险";
-        InsuranceDetailsActivity details = open(InsuranceDetailsActivity.class,
+        InsuranceDetailsActivity details = opened.open(InsuranceDetailsActivity.class,
                 new Intent().putExtra("order", info));
         TextView deal = details.findViewById(R.id.deal_btn);
         assertTrue(Screens.idleUntil(() -> deal.getText().toString().equals("查看资料"), 10_000));
         deal.performClick();
-        LookInsureDetailActivity materials = open(LookInsureDetailActivity.class, shadowOf(details).getNextStartedActivity());
+        LookInsureDetailActivity materials = opened.open(LookInsureDetailActivity.class, shadowOf(details).getNextStartedActivity());
         ListView fields = materials.findViewById(R.id.lookInsureDetail_lv);
         assertTrue(Screens.idleUntil(() -> fields.getAdapter().getCount() == 3, 10_000));
         TextView photos = details.findViewById(R.id.policy_photo_tv);
@@ -191,11 +178,11 @@ public class OrdersTest {
     @Test
     public void policiesOfACategoryAreSearched() {
         login("13800000000", "123456");
-        OrderTypeActivity types = open(OrderTypeActivity.class, new Intent());
+        OrderTypeActivity types = opened.open(OrderTypeActivity.class, new Intent());
         ListView typeList = types.findViewById(R.id.OrderType_lv);
         assertTrue(Screens.idleUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 3, 10_000));
         typeList.performItemClick(null, 1, 1); // 车险保单
-        AccountActivity policies = open(AccountActivity.class, shadowOf(types).getNextStartedActivity());
+        AccountActivity policies = opened.open(AccountActivity.class, shadowOf(types).getNextStartedActivity());
         EditText search = policies.findViewById(R.id.account_searchEt);
         assertEquals("请输入车牌号或姓名搜索", search.getHint().toString());
         ListView list = policies.findViewById(R.id.account_lv);
@@ -208,9 +195,9 @@ public class OrdersTest {
     @Test
     public void anInquiredOrderIsQuotedConfirmedAndInsured() throws Exception {
         String created = inquire("1001");
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
+        MainActivity main = opened.open(MainActivity.class, new Intent().putExtra("tab", "TAB3"));
         main.findViewById(R.id.user_order_tv).performClick(); // a login first
-        UserLoginActivity login = open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        UserLoginActivity login = opened.open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         ((EditText) login.findViewById(R.id.edit_usename)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edit_passwrod)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -219,11 +206,11 @@ public class OrdersTest {
 
         Intent toTypes = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderTypeActivity.class.getName(), toTypes.getComponent().getClassName());
-        OrderTypeActivity types = open(OrderTypeActivity.class, toTypes);
+        OrderTypeActivity types = opened.open(OrderTypeActivity.class, toTypes);
         ListView typeList = types.findViewById(R.id.OrderType_lv);
         assertTrue(Screens.idleUntil(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 3, 10_000));
         typeList.performItemClick(null, 0, 0); // 团险订单
-        InquiryOrderListActivity list = open(InquiryOrderListActivity.class, shadowOf(types).getNextStartedActivity());
+        InquiryOrderListActivity list = opened.open(InquiryOrderListActivity.class, shadowOf(types).getNextStartedActivity());
         assertTrue(Screens.idleUntil(() -> adapter(list).getCount() > 0, 10_000));
         int row = position(adapter(list), created);
         assertTrue(row >= 0);
@@ -231,12 +218,12 @@ public class OrdersTest {
         // the order and its quotes; one confirmed by a verified agent
         ListView lv = list.findViewById(R.id.pullLv);
         lv.performItemClick(null, row + lv.getHeaderViewsCount(), 0);
-        InsuranceDetailsActivity details = open(InsuranceDetailsActivity.class, startedForResult(list, InsuranceDetailsActivity.class).intent);
+        InsuranceDetailsActivity details = opened.open(InsuranceDetailsActivity.class, startedForResult(list, InsuranceDetailsActivity.class).intent);
         TextView deal = details.findViewById(R.id.deal_btn);
         assertTrue(Screens.idleUntil(() -> deal.getText().toString().contains("查看报价"), 10_000));
         deal.performClick();
         ShadowActivity.IntentForResult toQuotes = startedForResult(details, QuotationInfoActivity.class);
-        QuotationInfoActivity quotes = open(QuotationInfoActivity.class, toQuotes.intent);
+        QuotationInfoActivity quotes = opened.open(QuotationInfoActivity.class, toQuotes.intent);
         ListView quoteList = quotes.findViewById(R.id.pullLv_qi);
         assertTrue(Screens.idleUntil(() -> quoteList.getAdapter().getCount() == 2, 10_000));
         quoteList.performItemClick(null, 0, 0);
@@ -250,7 +237,7 @@ public class OrdersTest {
         assertTrue(Screens.idleUntil(() -> deal.getText().toString().equals("立即投保"), 10_000));
         deal.performClick();
         ShadowActivity.IntentForResult toUpload = startedForResult(details, UploadDataActivity.class);
-        UploadDataActivity upload = open(UploadDataActivity.class, toUpload.intent);
+        UploadDataActivity upload = opened.open(UploadDataActivity.class, toUpload.intent);
         LinearLayout rows = upload.findViewById(R.id.content_ll);
         assertTrue(Screens.idleUntil(() -> rows.getChildCount() == 3, 10_000));
 
@@ -260,13 +247,13 @@ public class OrdersTest {
         assertTrue(Screens.idleUntil(() -> shadowOf(service).isStoppedBySelf(), 10_000));
         upload.findViewById(R.id.userInfoRl).performClick();
         ShadowActivity.IntentForResult toAddresses = startedForResult(upload, AddressListActivity.class);
-        AddressListActivity addresses = open(AddressListActivity.class, toAddresses.intent);
+        AddressListActivity addresses = opened.open(AddressListActivity.class, toAddresses.intent);
         ListView addressList = addresses.findViewById(R.id.addressList_lv);
         assertTrue(Screens.idleUntil(() -> addressList.getAdapter().getCount() > 0, 10_000));
         int before = addressList.getAdapter().getCount();
         addresses.findViewById(R.id.addressList_addBtn).performClick();
         ShadowActivity.IntentForResult toEdit = startedForResult(addresses, EditAddressActivity.class);
-        EditAddressActivity edit = open(EditAddressActivity.class, toEdit.intent);
+        EditAddressActivity edit = opened.open(EditAddressActivity.class, toEdit.intent);
         ((EditText) edit.findViewById(R.id.et_name)).setText("李雷");
         ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000009");
         ((EditText) edit.findViewById(R.id.et_address_detail)).setText("岳麓大道8号");

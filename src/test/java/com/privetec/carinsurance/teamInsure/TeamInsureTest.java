@@ -39,19 +39,17 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,7 +62,8 @@ import server.TeamRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class TeamInsureTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens.Opened opened = new Screens.Opened();
 
     @Before
     public void startServer() throws Exception {
@@ -76,19 +75,6 @@ public class TeamInsureTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.close();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private static Intent started(Activity from, Class<?> expected) {
@@ -104,26 +90,26 @@ public class TeamInsureTest {
 
     @Test
     public void inquiryFromTheHomeEntryBecomesAnOrder() throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("tab", "TAB1"));
+        MainActivity main = opened.open(MainActivity.class, new Intent().putExtra("tab", "TAB1"));
         GridView home = main.findViewById(R.id.home_gridView);
         assertTrue(Screens.idleUntil(() -> home.getChildCount() == 8, 10_000));
         home.getChildAt(2).performClick(); // 团险: a login first
-        UserLoginActivity login = open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        UserLoginActivity login = opened.open(UserLoginActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         ((EditText) login.findViewById(R.id.edit_usename)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edit_passwrod)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Screens.idleUntil(login::isFinishing, 10_000));
         home.getChildAt(2).performClick();
 
-        TeamInsureMainActivity categories = open(TeamInsureMainActivity.class, started(main, TeamInsureMainActivity.class));
+        TeamInsureMainActivity categories = opened.open(TeamInsureMainActivity.class, started(main, TeamInsureMainActivity.class));
         GridView grid = categories.findViewById(R.id.teamInsureMain_gv);
         assertTrue(Screens.idleUntil(() -> grid.getAdapter().getCount() == 3, 5000));
         grid.performItemClick(null, 1, 1); // 雇主责任险
-        SelectInsureActivity products = open(SelectInsureActivity.class, started(categories, SelectInsureActivity.class));
+        SelectInsureActivity products = opened.open(SelectInsureActivity.class, started(categories, SelectInsureActivity.class));
         ListView list = products.findViewById(R.id.selectInsure_lv);
         assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
         list.performItemClick(null, 0, 0); // 雇主责任保险
-        InquiryOrderActivity form = open(InquiryOrderActivity.class, started(products, InquiryOrderActivity.class));
+        InquiryOrderActivity form = opened.open(InquiryOrderActivity.class, started(products, InquiryOrderActivity.class));
         LinearLayout rows = form.findViewById(R.id.content_ll);
         assertTrue(Screens.idleUntil(() -> rows.getChildCount() == 6, 5000));
 
@@ -132,7 +118,7 @@ public class TeamInsureTest {
         // the industry, found by a search in the tree
         row(rows, 2).performClick();
         ShadowActivity.IntentForResult toSelect = shadowOf(form).getNextStartedActivityForResult();
-        SelectListActivity select = open(SelectListActivity.class, toSelect.intent);
+        SelectListActivity select = opened.open(SelectListActivity.class, toSelect.intent);
         ((EditText) select.findViewById(R.id.selectList_edt)).setText("道路");
         select.findViewById(R.id.selectList_searchIv).performClick();
         ListView tree = select.findViewById(R.id.selectList_lv);
@@ -164,7 +150,7 @@ public class TeamInsureTest {
 
         // the staff list's template opens in the reader
         rows.getChildAt(4).findViewById(R.id.item_example_tv).performClick();
-        TBSActivity template = open(TBSActivity.class, started(form, TBSActivity.class));
+        TBSActivity template = opened.open(TBSActivity.class, started(form, TBSActivity.class));
         assertTrue(Screens.idleUntil(() -> Screens.dump(template.getWindow().getDecorView()).contains("身份证号"), 5000));
 
         // a required row left empty is named, and nothing is sent
@@ -178,7 +164,7 @@ public class TeamInsureTest {
         assertTrue(Screens.idleUntil(form::isFinishing, 5000));
         ShadowActivity.IntentForResult result = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(TeamInsureResultActivity.class.getName(), result.intent.getComponent().getClassName());
-        open(TeamInsureResultActivity.class, result.intent);
+        opened.open(TeamInsureResultActivity.class, result.intent);
 
         assertEquals(before + 1, TeamRoutes.ORDERS.size());
         TeamRoutes.Order order = TeamRoutes.ORDERS.get(before);
@@ -203,7 +189,7 @@ public class TeamInsureTest {
 
         Intent intent = new Intent(app, InquiryOrderActivity.class).putExtra("info",
                 new Gson().fromJson("{\"id\":\"201\",\"name\":\"雇主责任保险\"}", TeamInsureInfo.class));
-        InquiryOrderActivity form = open(InquiryOrderActivity.class, intent);
+        InquiryOrderActivity form = opened.open(InquiryOrderActivity.class, intent);
         LinearLayout rows = form.findViewById(R.id.content_ll);
         assertTrue(Screens.idleUntil(() -> rows.getChildCount() == 6, 5000));
         assertEquals("湘江示例物流有限公司", row(rows, 0).getContent());
