@@ -392,7 +392,7 @@ public class AppServer {
         return loginInfo(1, 200, "登录成功", user);
     }
 
-    private static Object register(Req req) {
+    static Object register(Req req) {
         if ("GET".equals(req.method)) {
             return newTagid();
         }

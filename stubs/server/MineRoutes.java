@@ -63,6 +63,7 @@ class MineRoutes {
 
     private static Seed db;
     private static final Map<String, String> sessions = new HashMap<>();  // sessionid -> member_id
+    private static final Map<String, String> formSessions = new HashMap<>();  // register form tagid -> sessionid
     private static final Map<String, String> sxTokens = new HashMap<>();  // life-system token -> member_id
     private static int nextId = 1;
 
@@ -77,25 +78,18 @@ class MineRoutes {
             }
         }
         AppUrls urls = AppUrls.getInstance();
-        // the login answer names the member; remember it for the session that logged in
+        // the login and register answers name the member; remember it for the session that logged in
         http.removeContext(new URL(urls.URL_LOGIN).getPath());
-        AppServer.route(http, urls.URL_LOGIN, req -> {
-            Object answer = AppServer.login(req);
-            JsonObject o = (JsonObject) answer;
-            if (o.has("member")) {
-                JsonObject member = o.getAsJsonObject("member");
-                String id = member.get("member_id").getAsString();
-                sessions.put(req.get("sessionid"), id);
-                if (db.members.stream().noneMatch(m -> m.member_id.equals(id))) {
-                    // a member with no records yet: empty lists, no cards, a zero balance
-                    Member m = new Member();
-                    m.member_id = id;
-                    m.tel = member.get("member_username").getAsString();
-                    m.atming = "0.00";
-                    db.members.add(m);
-                }
+        AppServer.route(http, urls.URL_LOGIN, req -> remember(req.get("sessionid"), AppServer.login(req)));
+        // the register form's tagid goes to the session that opened the form; registering logs that session in
+        http.removeContext(new URL(AppUrls.URL_NEW_REGISTER).getPath());
+        AppServer.route(http, AppUrls.URL_NEW_REGISTER, req -> {
+            Object answer = AppServer.register(req);
+            if ("GET".equals(req.method)) {
+                formSessions.put(((JsonObject) answer).get("tagid").getAsString(), req.get("sessionid"));
+                return answer;
             }
-            return answer;
+            return remember(formSessions.get(req.get("tagid")), answer);
         });
         AppServer.route(http, urls.URL_WITHDRAW_APPLY, MineRoutes::apply);
         AppServer.route(http, urls.URL_WITHDRAW_HISTORY, MineRoutes::history);
@@ -132,6 +126,24 @@ class MineRoutes {
             byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
             AppServer.send(exchange, 200, "application/json; charset=utf-8", body);
         });
+    }
+
+    private static Object remember(String session, Object answer) {
+        JsonObject o = (JsonObject) answer;
+        if (o.has("member")) {
+            JsonObject member = o.getAsJsonObject("member");
+            String id = member.get("member_id").getAsString();
+            sessions.put(session, id);
+            if (db.members.stream().noneMatch(m -> m.member_id.equals(id))) {
+                // a member with no records yet: empty lists, no cards, a zero balance
+                Member m = new Member();
+                m.member_id = id;
+                m.tel = member.get("member_username").getAsString();
+                m.atming = "0.00";
+                db.members.add(m);
+            }
+        }
+        return answer;
     }
 
     /** The member the request's session logged in as, or null. */

@@ -211,6 +211,19 @@ public class OrderRoutes {
         return null;
     }
 
+    /** A select row's picked choice by its text, its parents' before it ("交通运输业/道路货运"), as the form shows it. */
+    private static String choice(JsonObject field, String id) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement e : field.getAsJsonArray("content")) {
+            byId.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        }
+        String text = "";
+        for (JsonObject c = byId.get(id); c != null; c = byId.get(c.get("pid").getAsString())) {
+            text = c.get("text").getAsString() + (text.isEmpty() ? "" : "/" + text);
+        }
+        return text.isEmpty() ? id : text;
+    }
+
     /** An order's detail: the fields of the inquiry (step 1) or of the materials (step 2) with their values. */
     private static Object detail(AppServer.Req req, String step) {
         TeamRoutes.Order o = order(req.get("order_id"));
@@ -227,7 +240,8 @@ public class OrderRoutes {
             for (String k : Arrays.asList("title", "name", "type", "unit")) {
                 field.put(k, f.has(k) ? f.get(k).getAsString() : "");
             }
-            field.put("value", values.getOrDefault(field.get("name"), ""));
+            String value = values.getOrDefault(field.get("name"), "");
+            field.put("value", field.get("type").equals("select") ? choice(f, value) : value);
             fields.add(field);
         }
         List<Map<String, String>> offers = o.status == 0 ? new ArrayList<>() : offers(o);

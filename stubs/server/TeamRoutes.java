@@ -182,6 +182,7 @@ public class TeamRoutes {
         o.userid = req.get("userid");
         o.type_id = req.get("type_id");
         o.name = product(o.type_id).get("name");
+        o.insurer = data.getOrDefault("company", ""); // the insured party: the form's 投保单位
         o.create_time = String.valueOf(System.currentTimeMillis() / 1000);
         o.data = data;
         ORDERS.add(o);

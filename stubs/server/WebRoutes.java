@@ -316,7 +316,7 @@ class WebRoutes {
         for (JsonElement e : record.getAsJsonArray("actions")) {
             List<String> args = new ArrayList<>();
             for (JsonElement a : e.getAsJsonObject().getAsJsonArray("args")) {
-                args.add("'" + a.getAsString().replace("{base}", base) + "'");
+                args.add("'" + a.getAsString().replace("{base}", base).replace("\"", "&quot;") + "'");
             }
             s.append("<p><button onclick=\"android.").append(text(e, "call")).append('(').append(String.join(",", args))
                     .append(")\">").append(text(e, "label")).append("</button></p>");

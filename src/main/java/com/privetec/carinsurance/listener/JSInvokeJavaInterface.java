@@ -132,6 +132,14 @@ public class JSInvokeJavaInterface {
     @JavascriptInterface
     public void openShare(String shareData) {
         HApplication.mWebShareData = shareData;
+        if (context instanceof CommonWebActivity) { // its title bar now offers the share
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((CommonWebActivity) context).setTitleText(null, null, R.drawable.icon_share, true);
+                }
+            });
+        }
     }
 
     @JavascriptInterface
@@ -225,7 +233,7 @@ public class JSInvokeJavaInterface {
         if (TextUtils.isEmpty(params)) {
             params = null;
         }
-        CommonWebActivity.invoke(context, url, params);
+        CommonWebActivity.invoke(context, url, null, params, false);
     }
 
     @JavascriptInterface

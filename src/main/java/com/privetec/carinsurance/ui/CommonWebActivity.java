@@ -11,10 +11,12 @@ import android.webkit.WebViewClient;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.core.framework.util.JsonUtils;
 import com.privetec.carinsurance.HApplication;
 import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.base.BaseActivity;
 import com.privetec.carinsurance.listener.JSInvokeJavaInterface;
+import com.privetec.carinsurance.model.ShareBean;
 import com.privetec.carinsurance.utils.AnychatUtils.AnyChatUtils;
 import com.privetec.carinsurance.utils.MediaprojectionUtils;
 
@@ -68,7 +70,17 @@ public class CommonWebActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("post", false)) {
             mWebView.postUrl(url, params == null ? new byte[0] : params.getBytes());
         } else {
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(params == null ? url : url + (url.contains("?") ? "&" : "?") + params);
+        }
+    }
+
+    /** The share the page stored with openShare (a ShareBean in JSON), through the bridge's share dialog. */
+    @Override
+    public void onRightClick() {
+        super.onRightClick();
+        ShareBean share = JsonUtils.parseObject(HApplication.mWebShareData, ShareBean.class);
+        if (share != null) {
+            mJSInterface.onShare(share.title, share.context, share.link, share.imageUrl);
         }
     }
 

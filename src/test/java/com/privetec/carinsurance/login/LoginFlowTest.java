@@ -121,17 +121,17 @@ public class LoginFlowTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
-        UserLoginActivity again = logIn(phone, "pass1234");
-        assertTrue(again.isFinishing());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-
-        // a new agent has no records yet: a zero balance and empty performance, not a refusal
+        // a just-registered agent, not logged in again, has no records yet: a zero balance and empty performance, not a refusal
         TextView balance = open(ApplyWithdrawActivity.class, new Intent()).findViewById(R.id.AW_moneyTv);
         assertTrue(Screens.idleUntil(() -> "0.00元，".equals(balance.getText().toString()), 10_000));
         PerformanceFCXActivity fcx = open(PerformanceFCXActivity.class, new Intent());
         TextView premium = fcx.findViewById(R.id.myOZ_shouxianTv);
         assertTrue(Screens.idleUntil(() -> "0.00".equals(premium.getText().toString()), 10_000));
         assertTrue(fcx.getMList().isEmpty());
+
+        UserLoginActivity again = logIn(phone, "pass1234");
+        assertTrue(again.isFinishing());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

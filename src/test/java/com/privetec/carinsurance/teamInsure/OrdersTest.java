@@ -24,6 +24,7 @@ import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.mine.order.OrderTypeActivity;
 import com.privetec.carinsurance.service.RegionService;
 import com.privetec.carinsurance.teamInsure.adapter.InquiryOrderListAdapter;
+import com.privetec.carinsurance.teamInsure.adapter.InsuranceDetailAdapter;
 import com.privetec.carinsurance.teamInsure.model.InquiryOrderListInfo;
 import com.privetec.carinsurance.ui.AccountActivity;
 import com.privetec.carinsurance.ui.AddressListActivity;
@@ -214,6 +215,8 @@ public class OrdersTest {
         assertTrue(Screens.idleUntil(() -> adapter(list).getCount() > 0, 10_000));
         int row = position(adapter(list), created);
         assertTrue(row >= 0);
+        TextView insured = adapter(list).getView(row, null, list.findViewById(R.id.pullLv)).findViewById(R.id.insured_tv);
+        assertEquals("被保人：测试公司", insured.getText().toString()); // its 投保单位
 
         // the order and its quotes; one confirmed by a verified agent
         ListView lv = list.findViewById(R.id.pullLv);
@@ -221,6 +224,9 @@ public class OrdersTest {
         InsuranceDetailsActivity details = opened.open(InsuranceDetailsActivity.class, startedForResult(list, InsuranceDetailsActivity.class).intent);
         TextView deal = details.findViewById(R.id.deal_btn);
         assertTrue(Screens.idleUntil(() -> deal.getText().toString().contains("查看报价"), 10_000));
+        InsuranceDetailAdapter fields = (InsuranceDetailAdapter) ((ListView) details.findViewById(R.id.list_basic)).getAdapter();
+        assertEquals("所属行业", fields.getList().get(2).title);
+        assertEquals("制造业/汽车制造", fields.getList().get(2).value); // the picked choice, not its id
         deal.performClick();
         ShadowActivity.IntentForResult toQuotes = startedForResult(details, QuotationInfoActivity.class);
         QuotationInfoActivity quotes = opened.open(QuotationInfoActivity.class, toQuotes.intent);

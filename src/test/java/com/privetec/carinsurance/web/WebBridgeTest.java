@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.privetec.carinsurance.HApplication;
@@ -22,6 +23,7 @@ import com.privetec.carinsurance.R;
 import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.common.AppUrls;
 import com.privetec.carinsurance.listener.JSInvokeJavaInterface;
+import com.privetec.carinsurance.share.ShareUtil;
 import com.privetec.carinsurance.login.UserLoginActivity;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.ui.MainActivity;
@@ -87,7 +89,7 @@ public class WebBridgeTest {
         List<String> args = new ArrayList<>();
         Matcher arg = Pattern.compile("'([^']*)'").matcher(call.group(1));
         while (arg.find()) {
-            args.add(arg.group(1));
+            args.add(arg.group(1).replace("&quot;", "\""));
         }
         Class<?>[] types = new Class<?>[args.size()];
         Arrays.fill(types, String.class);
@@ -111,6 +113,32 @@ public class WebBridgeTest {
         ShowPdfActivity viewer = Robolectric.buildActivity(ShowPdfActivity.class, intent).setup().get();
         PDFView pdf = viewer.findViewById(R.id.pdfView);
         assertTrue(Screens.idleUntil(() -> pdf.getPageCount() == 3, 10_000)); // the guide record's three pages
+    }
+
+    @Test
+    public void getRequestOpensThePageWithItsParameters() throws Exception {
+        press("openGetResquest");
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.commonWeb_webView)).getLastLoadedUrl();
+        assertEquals(AppUrls.getInstance().DOMAIN + "/page/sx/invite?org_id=9001", url);
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("成员"));
+        assertEquals("", ((TextView) page.findViewById(R.id.baseTitle_milddleTv)).getText().toString());
+    }
+
+    @Test
+    public void sharedDataOfThePageIsOfferedInTheTitleBar() throws Exception {
+        View share = web.findViewById(R.id.baseTitle_rightIv);
+        assertEquals(View.GONE, share.getVisibility());
+        press("openShare");
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogShareOT_layout1).performClick(); // QQ
+        assertTrue(Screens.idleUntil(() -> "分享失败：没有安装QQ".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ShareUtil shared = ReflectionHelpers.getField(bridge, "mShareUtil");
+        String base = AppUrls.getInstance().DOMAIN;
+        assertEquals(Arrays.asList("新手指南", "代理人入门：报价、订单与收入", base + "/img/guide/1.png", base + "/page/guide"),
+                Arrays.asList(ReflectionHelpers.getField(shared, "mTitle"), ReflectionHelpers.getField(shared, "mContent"),
+                        ReflectionHelpers.getField(shared, "mImageUrl"), ReflectionHelpers.getField(shared, "mLink")));
     }
 
     @Test
