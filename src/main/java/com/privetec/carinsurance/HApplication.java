@@ -203,7 +203,7 @@ public class HApplication extends MyApplication {
                 builder.append(writer.toString());
                 String logcat = builder.toString();
                 String dirPath = new FileUtils().createSDDir(getString(R.string.app_name)).getAbsolutePath();
-                File file = new File(dirPath + "日志.txt");
+                File file = new File(dirPath, "日志.txt");
                 try {
                     BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
                     bufferedWriter.append(logcat);
