@@ -25,6 +25,8 @@ import com.privetec.carinsurance.utils.UriToString;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 import permissions.dispatcher.NeedsPermission;
@@ -62,6 +64,17 @@ public abstract class BaseImgActivity extends BaseActivity {
         // while the activity is being created.
         mIsDestroy = false;
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+            mUri = savedInstanceState.getParcelable("mUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+        outState.putParcelable("mUri", mUri);
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -171,12 +184,21 @@ public abstract class BaseImgActivity extends BaseActivity {
 
             case TAKE_CROP:
                 bitmap = null;
+                InputStream in = null;
                 try {
-                    // mUri was set by startPhotoZoom in this instance. If the activity was
-                    // recreated in between, it is null.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+                    // mUri was set by startPhotoZoom and is restored from saved state if the
+                    // activity was recreated in between.
+                    in = getContentResolver().openInputStream(mUri);
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 if (bitmap != null) {
                     File cropFile = ImageUtil.saveImag(bitmap, new Date().getTime() + ".jpg");
