@@ -54,6 +54,9 @@ public abstract class BaseListActivity<T, W> extends BaseActivity {
                     return;
                 }
                 if (code != 200) {
+                    if (page > 1 && pageNumber == page) {
+                        pageNumber--;
+                    }
                     if (code > 0) {
                         loadError("数据加载失败，请重试", null, code);
                     } else {
@@ -63,6 +66,9 @@ public abstract class BaseListActivity<T, W> extends BaseActivity {
                 }
                 BeanWraper wraper = JsonUtils.parseObject(json, mClass);
                 if (wraper == null) {
+                    if (page > 1 && pageNumber == page) {
+                        pageNumber--;
+                    }
                     loadServerError();
                     return;
                 }
