@@ -155,11 +155,12 @@ public abstract class BaseListActivity2 extends BaseActivity {
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                        if (!isLoadForNS) {
+                        if (!isLoadForNS && !isNSLoading) {
                             if (baseSwipeRefreshLayout != null) {
                                 baseSwipeRefreshLayout.setRefreshing(false);
                             }
                             onNestedScrollViewLoadMore();
+                            isNSLoading = true;
                             pageNumber++;
                             getData(2);
                         }
@@ -180,6 +181,8 @@ public abstract class BaseListActivity2 extends BaseActivity {
     }
 
     private boolean isLoadForNS = false;
+
+    private boolean isNSLoading = false;
 
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
@@ -212,6 +215,7 @@ public abstract class BaseListActivity2 extends BaseActivity {
             @Override
             public void onResponse(int code, String response) {
                 DialogUtil.dismissDialog(lodDialog);
+                isNSLoading = false;
                 if (code == 200) {
                     BaseBean result = JsonUtils.parseObject(response, getClassType());
                     if ((result.code != null && result.code.equals("200")) || (result.status != null && result.status.equals("1"))) {
@@ -253,8 +257,10 @@ public abstract class BaseListActivity2 extends BaseActivity {
             onShowFail(info);
             stopRefesh();
             onCleanAll();
-        } else
+        } else {
+            pageNumber--;
             baseListView.stopLoadMore();
+        }
     }
 
     /**
@@ -263,6 +269,8 @@ public abstract class BaseListActivity2 extends BaseActivity {
     private void stopRefesh() {
         baseListView.stopRefresh();
         baseListView.setRefreshTime(getTime());
+        if (baseSwipeRefreshLayout != null)
+            baseSwipeRefreshLayout.setRefreshing(false);
     }
 
 }
