@@ -35,7 +35,7 @@ public class DBHelper extends BaseDBHelper {
      * 创建三级级缓存表数据
      */
 
-    public static final String CREATE_TABLE_THREE = "CREATE TABLE IF NOT EXISTS 'first_city' (id text PRIMARY KEY,"
+    public static final String CREATE_TABLE_THREE = "CREATE TABLE IF NOT EXISTS 'three_city' (id text PRIMARY KEY,"
             + "name text,"
             + "pId text,"
             + "pName text,"

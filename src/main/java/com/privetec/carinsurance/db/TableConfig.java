@@ -19,5 +19,5 @@ public class TableConfig {
     /**
      * 三级缓存表
      */
-    public static final String THREE_CITY = "first_city";
+    public static final String THREE_CITY = "three_city";
 }
