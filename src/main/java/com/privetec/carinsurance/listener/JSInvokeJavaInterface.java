@@ -157,6 +157,7 @@ public class JSInvokeJavaInterface {
             permissionUtil = new PermissionUtil(context) {
                 @Override
                 protected void requestPermissionsSuccess() {
+                    ShowPdfActivity.invoke(context, pdfTitle, pdfPath);
                 }
 
                 @Override
@@ -169,9 +170,17 @@ public class JSInvokeJavaInterface {
 
         if (ActivityCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
+            pdfPath = path;
+            pdfTitle = title;
             permissionUtil.requestPermissions(1, permissions);
         } else {
             ShowPdfActivity.invoke(context, title, path);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissionUtil != null) {
+            permissionUtil.requestResponse(requestCode, permissions, grantResults);
         }
     }
 
@@ -299,6 +308,8 @@ public class JSInvokeJavaInterface {
     }
 
     private PermissionUtil permissionUtil;
+    private String pdfPath;
+    private String pdfTitle;
     private String[] permissions = new String[] {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
     };
