@@ -149,7 +149,7 @@ class FindPasswordActivity : BaseActivity() {
                                     setResult(Activity.RESULT_OK);
                                     finish()
                                 } else {
-                                    AppUtil.showToast(this@FindPasswordActivity, json.getString("msg") ?: "重置密码失败")
+                                    AppUtil.showToast(this@FindPasswordActivity, json.optString("msg", "重置密码失败"))
                                 }
                             } else {
                                 AppUtil.showToast(this@FindPasswordActivity, "重置密码失败")
