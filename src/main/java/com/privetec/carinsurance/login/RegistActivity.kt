@@ -129,7 +129,8 @@ class RegistActivity : BaseActivity() {
         regist_passwordIv.setOnClickListener {
             if (i % 2 == 0) {
                 //显示密码
-                regist_passwordEdt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                regist_passwordEdt.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 regist_passwordIv.setImageResource(R.drawable.ic_eye_vi)
             } else {
                 //隐藏密码
@@ -297,7 +298,7 @@ class RegistActivity : BaseActivity() {
                     } else {
                         AppUtil.showToast(
                             this@RegistActivity,
-                            jsonObject.getString("msg") ?: "注册失败"
+                            jsonObject.optString("msg", "注册失败")
                         )
                     }
                 } else {
@@ -320,13 +321,18 @@ class RegistActivity : BaseActivity() {
         var phone = regist_userNameEdt.text.toString()
         LoginApi.onGetVirifyCode(this, phone, mTagId, object : NetworkWorker.ICallback {
             override fun onResponse(status: Int, result: String?) {
-                var jsonObject = JSONObject(result)
-                if (jsonObject.getBoolean("status")) {
-                    Toast.makeText(this@RegistActivity, "短信发送成功", Toast.LENGTH_SHORT).show()
-                    onChangeCodeBtn()
-                } else {
-                    Toast.makeText(this@RegistActivity, jsonObject.getString("msg"), Toast.LENGTH_SHORT)
-                        .show()
+                try {
+                    var jsonObject = JSONObject(result)
+                    if (jsonObject.getBoolean("status")) {
+                        Toast.makeText(this@RegistActivity, "短信发送成功", Toast.LENGTH_SHORT).show()
+                        onChangeCodeBtn()
+                    } else {
+                        Toast.makeText(this@RegistActivity, jsonObject.getString("msg"), Toast.LENGTH_SHORT)
+                            .show()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    AppUtil.showToast(this@RegistActivity, "服务器异常")
                 }
 
             }
