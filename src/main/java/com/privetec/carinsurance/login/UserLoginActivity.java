@@ -146,7 +146,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             FindPasswordActivity.Companion.inVoke(this, "", false);
         }else if (view == mSeePasswordIv) {
             if (mPasswordToggleCount % 2 == 0) {//切换为密码可见
-                mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEditPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 mSeePasswordIv.setImageResource(R.drawable.ic_eye_vi);
             } else {
                 mSeePasswordIv.setImageResource(R.drawable.ic_eye_invi);
@@ -176,7 +176,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFail() {
-
+                    if (!isFinishing()) {
+                        AppUtil.showToast(UserLoginActivity.this, "登录失败");
+                    }
                 }
 
                 @Override
