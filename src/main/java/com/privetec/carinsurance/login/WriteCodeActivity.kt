@@ -32,7 +32,7 @@ class WriteCodeActivity : BaseActivity() {
     var timer: Timer? = null
     /**
      * Seconds left before a resend is accepted. It starts at 6, so resend clicks are ignored until
-     * the first countdown reaches 0.
+     * the first countdown reaches 0 or a request fails.
      */
     var time = 6
     /**
@@ -72,8 +72,12 @@ class WriteCodeActivity : BaseActivity() {
                 // read again from the launching intent.
                 LoginApi.onForgetPW(mTagId, intent.getStringExtra("phone"), text!!, "", object : NetworkWorker.ICallback {
                     override fun onResponse(status: Int, result: String?) {
+                        if (status != 200) {
+                            AppUtil.showToast(this@WriteCodeActivity, "验证失败")
+                            return
+                        }
                         val jsonObject = JSONObject(result)
-                        // Success is judged only by the boolean status field in the body;
+                        // For a 200 reply, success is judged by the boolean status field in the body;
                         // otherwise the server's msg is shown.
                         if (jsonObject.getBoolean("status")) {
                             FindPasswordActivity.inVoke(this@WriteCodeActivity, intent.getStringExtra("phone"), mTagId, true)
@@ -103,10 +107,17 @@ class WriteCodeActivity : BaseActivity() {
         if (TextUtils.isEmpty(mTagId)) {
             LoginApi.onForgetPWForTagid(object : NetworkWorker.ICallback {
                 override fun onResponse(status: Int, result: String?) {
+                    if (status != 200) {
+                        time = 0
+                        AppUtil.showToast(this@WriteCodeActivity, "短信发送失败")
+                        return
+                    }
                     val jsonObject = JSONObject(result)
                     if (jsonObject.has("tagid")) {
                         mTagId = jsonObject.getString("tagid")
                         onSendCode()
+                    } else {
+                        time = 0
                     }
                 }
             })
@@ -122,6 +133,7 @@ class WriteCodeActivity : BaseActivity() {
 
                 // A non-200 HTTP status counts as a failure, and the body is not parsed.
                 if (status != 200) {
+                    time = 0
                     AppUtil.showToast(this@WriteCodeActivity, "短信发送失败")
                 } else {
                     val response = JSONObject(result)
@@ -130,7 +142,8 @@ class WriteCodeActivity : BaseActivity() {
                         Toast.makeText(this@WriteCodeActivity, "短信发送成功", Toast.LENGTH_SHORT).show()
                         onGetCode()
                     } else {
-                        AppUtil.showToast(this@WriteCodeActivity, response.getString("msg") ?: "短信发送失败")
+                        time = 0
+                        AppUtil.showToast(this@WriteCodeActivity, response.optString("msg", "短信发送失败"))
                     }
                 }
             }
