@@ -39,7 +39,7 @@ class SXApi {
                         // the callback, and neither the listener nor a toast is reached.
                         val json = JSONObject(s)
                         // A 200 reply without a token counts as a failure; only the server message
-                        // is shown, and onLoginSuc is not called.
+                        // (or a default text) is shown, and onLoginSuc is not called.
                         if (json.has("token")) {
                             GobalData.TOKEN_SX = json.getString("token")
                             listener.onLoginSuc()
@@ -47,7 +47,7 @@ class SXApi {
                             // With a null context every failure is silent, because the listener
                             // has no failure method.
                             if (context != null)
-                                AppUtil.showToast(context, json.getString("message") ?: "登录寿险系统失败")
+                                AppUtil.showToast(context, json.optString("message", "登录寿险系统失败"))
                         }
                     } else {
                         if (context != null)
