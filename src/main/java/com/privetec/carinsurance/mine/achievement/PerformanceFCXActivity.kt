@@ -96,7 +96,7 @@ class PerformanceFCXActivity : BaseListActivity2() {
     override fun isCloseLoadMore(data: Any?): Boolean {
         if (data != null) {
             val bean = data as FCXPerformanceBean
-            if (bean.data.list != null && bean.data.list.size >= pageCount) {
+            if (bean.data != null && bean.data.list != null && bean.data.list.size >= pageCount) {
                 return false
             }
         }
@@ -285,6 +285,7 @@ class PerformanceFCXActivity : BaseListActivity2() {
         // Calendar months are zero-based, so a month part of 03 becomes index 2. Hour, minute and
         // second are set to zero.
         calendar[arr[0].toInt(), arr[1].toInt() - 1, arr[2].toInt(), 0, 0] = 0
+        calendar[Calendar.MILLISECOND] = 0
         return calendar.timeInMillis
     }
 
