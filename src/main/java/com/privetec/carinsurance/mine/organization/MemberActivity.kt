@@ -57,7 +57,9 @@ class MemberActivity : BaseActivity() {
             override fun onClick(view: View?) {
                 // Opens the member's performance screen using the id from the loaded mInfo rather
                 // than the memberId extra.
-                PerformanceActivity.inVoke(this@MemberActivity, "TA的业绩", mInfo!!.id, "")
+                if (mInfo != null) {
+                    PerformanceActivity.inVoke(this@MemberActivity, "TA的业绩", mInfo!!.id, "")
+                }
             }
 
         })
