@@ -151,9 +151,11 @@ class MemberListActivity : BaseListActivity2() {
         //回车搜索
         findViewById<EditText>(R.id.teamList_edt).setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                params = findViewById<EditText>(R.id.teamList_edt).text.toString()
-                //刷新
-                onRefreshData()
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    params = findViewById<EditText>(R.id.teamList_edt).text.toString()
+                    //刷新
+                    onRefreshData()
+                }
                 // Returning true consumes Enter so the field does not also handle the key itself.
                 return@setOnKeyListener true
             }
@@ -163,9 +165,10 @@ class MemberListActivity : BaseListActivity2() {
         //搜索是空自动恢复原来的list
         findViewById<EditText>(R.id.teamList_edt).addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                // Emptying the box restores the snapshot locally but leaves params unchanged, so
-                // the next refresh or load-more still sends the old query.
+                // Emptying the box restores the snapshot locally and clears params, so the next
+                // refresh or load-more sends no query.
                 if(TextUtils.isEmpty(s)){
+                    params = ""
                     mList!!.clear()
                     mList!!.addAll(mOldList!!)
                     mAdapter!!.notifyDataSetChanged()
