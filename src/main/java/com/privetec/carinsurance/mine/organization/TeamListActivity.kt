@@ -140,8 +140,10 @@ class TeamListActivity : BaseListActivity2() {
                 // Enter runs the same search as the search icon; returning true keeps the key from
                 // also reaching the edit text.
                 if(keyCode == KeyEvent.KEYCODE_ENTER) {
-                    params = teamList_edt.text.toString()
-                    onRefreshData()
+                    if (event?.action == KeyEvent.ACTION_DOWN) {
+                        params = teamList_edt.text.toString()
+                        onRefreshData()
+                    }
                     return true//拦截事件
                 }
                 return false
@@ -152,6 +154,7 @@ class TeamListActivity : BaseListActivity2() {
                 // Restores the saved unfiltered rows locally once the box is emptied, instead of
                 // re-querying; a non-empty change does nothing until search or Enter.
                 if(TextUtils.isEmpty(p0)){
+                    params = ""
                     mList!!.clear()
                     mList!!.addAll(mOldList!!)
                     mAdapter!!.notifyDataSetChanged()
