@@ -45,11 +45,11 @@ public class RegionService extends Service {
 						if (code == 200) {
 							Gson gson = new Gson();
 							// An empty or null body means no data; the flag is cleared and the
-							// request is sent again at once, with no limit on retries.
+							// service stops without sending the request again.
 							list = gson.fromJson(jsonStr, new TypeToken<ArrayList<AreaListBean>>() {}.getType());
 							if (list == null || list.size() <= 0) {
 								PreferencesUtils.putBoolean("region_has", false);
-								getRegion();
+								RegionService.this.stopSelf();
 							} else {
 								new Thread(new MyRunable()).start();
 							}
@@ -76,12 +76,12 @@ public class RegionService extends Service {
 			boolean success = CityUtils.saveCityData(getApplicationContext(), list);
 			if (success) {
 				// Receivers listening for "save_address" learn that region data is stored; the
-				// service stops only on this path.
+				// service then stops.
 				sendBroadcast(new Intent("save_address"));
 				RegionService.this.stopSelf();
 			} else {
 				PreferencesUtils.putBoolean("region_has", false);
-				getRegion();
+				RegionService.this.stopSelf();
 			}
 		}
 	}
