@@ -251,9 +251,8 @@ public class InsuranceDetailsActivity extends BaseActivity implements View.OnCli
                 if (data.offerCount == 0) {
                     mDealBtn.setText("暂无报价");
                 } else {
-                    // The count comes from the order passed in the intent, not from this response;
-                    // only the zero check uses the response.
-                    mDealBtn.setText(getResources().getString(R.string.check_the_quotation, mInfo.offerCount));
+                    // The count comes from this response, as does the zero check.
+                    mDealBtn.setText(getResources().getString(R.string.check_the_quotation, data.offerCount));
                 }
                 mDealBtn.setVisibility(View.VISIBLE);
                 mItemStatus.setUnitTv("询价中", R.color.c_ff5c5c);
