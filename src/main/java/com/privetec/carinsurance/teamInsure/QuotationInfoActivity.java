@@ -59,7 +59,7 @@ public class QuotationInfoActivity extends BaseActivity {
     }
 
     @Override
-    public int getRequestedOrientation() {
+    protected int getStatusBarColorResId() {
         return R.color.status_bar_white;
     }
 
