@@ -174,6 +174,11 @@ public class SelectListActivity extends BaseActivity implements SelectListener {
             mSearchList = JsonUtils.parseList(jsonStr, new TypeToken<List<OccupationInfo>>() {
             }.getType());
             onMachKeyword(mSearchList, str);
+        } else {
+            mErroTv.setVisibility(View.GONE);
+            mTglSelectAdapter.setmList(mList);
+            mTglSelectAdapter.notifyDataSetChanged();
+            return;
         }
         mTglSelectAdapter.setmList(mSearchList);
         mTglSelectAdapter.notifyDataSetChanged();
@@ -224,6 +229,7 @@ public class SelectListActivity extends BaseActivity implements SelectListener {
                 pinfo.child.add(0, info);
                 list.remove(info);
                 getChild(info);
+                i = Math.min(i, list.size());
             }
         }
     }
