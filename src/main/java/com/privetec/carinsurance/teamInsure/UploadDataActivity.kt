@@ -96,6 +96,8 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
      */
     var mPresenter: UploadDataPresenter? = null
 
+    private var mSubmitted = false
+
     /**
      * Request code for the system file picker, checked first in onActivityResult.
      */
@@ -382,6 +384,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
                                 // with RESULT_OK.
                                 if (response != null && response.code == 200) {
                                     mPresenter!!.removeAll()
+                                    mSubmitted = true
                                     TeamInsureResultActivity.inVoke(this@UploadDataActivity, true, 20)
                                 } else {
                                     AppUtil.showToast(applicationContext, "提交失败")
@@ -665,11 +668,13 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
     }
 
     /**
-     * Field values are cached before super.onDestroy, while the presenter and item views are still
-     * reachable.
+     * Unless the form was submitted, field values are cached before super.onDestroy, while the
+     * presenter and item views are still reachable.
      */
     override fun onDestroy() {
-        cacheData()
+        if (!mSubmitted) {
+            cacheData()
+        }
         super.onDestroy()
     }
 
