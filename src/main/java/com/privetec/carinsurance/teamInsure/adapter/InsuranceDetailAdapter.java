@@ -45,8 +45,8 @@ public class InsuranceDetailAdapter extends BaseSimpleAdapter<InsurcanceDetailBe
             vh.contentTv.setVisibility(View.INVISIBLE);
             vh.gridView.setVisibility(View.VISIBLE);
             vh.unitTv.setVisibility(View.GONE);
-            // When an image field has an empty value, the grid stays visible but keeps the adapter
-            // it had from a recycled row.
+            // When an image field has an empty value, the grid stays visible but is left without
+            // an adapter, so it shows no images.
             if (!TextUtils.isEmpty(bean.value)) {
                 DetailImageAdapter adapter = new DetailImageAdapter((Activity) mContext);
                 List<String> list = new ArrayList<>();
@@ -61,6 +61,8 @@ public class InsuranceDetailAdapter extends BaseSimpleAdapter<InsurcanceDetailBe
                 }
                 adapter.setList(list);
                 vh.gridView.setAdapter(adapter);
+            } else {
+                vh.gridView.setAdapter(null);
             }
         } else {
             vh.contentTv.setText(bean.value);
