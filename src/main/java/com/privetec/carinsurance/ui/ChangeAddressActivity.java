@@ -153,6 +153,11 @@ public class ChangeAddressActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The located city replaces the whole province/city/district path with a single
                 // entry.
+                String locationText = mLoactionTv.getText().toString();
+                if (TextUtils.isEmpty(locationText) || locationText.contains("定位")) {
+                    onWhenLocationClik(locationText);
+                    return;
+                }
                 selectCity.clear();//清除选择
                 selectCity.add(mLoactionTv.getText().toString());
 
@@ -321,11 +326,10 @@ public class ChangeAddressActivity extends BaseActivity implements
 
     @Override
     public int getPositionForSection(int sectionIndex) {
-        // Compares the upper-cased first character of the name with the section value, while
-        // getSectionForPosition returns janeFirst; for names in Chinese characters these two do
-        // not match.
+        // Compares the first character of janeFirst with the section value, the same value
+        // getSectionForPosition returns.
         for (int i = 0; i < cities.size(); i++) {
-            String l = cities.get(i).name.toUpperCase();
+            String l = cities.get(i).janeFirst;
             char firstChar = l.charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
