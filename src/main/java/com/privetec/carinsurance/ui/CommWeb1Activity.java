@@ -58,13 +58,13 @@ public class CommWeb1Activity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
 
 
-            // Returning true for every request tells the WebView not to load the link itself, and
-            // nothing else handles it, so navigation started from the page is dropped. Only the
+            // Returning false for every request lets the WebView load the link itself, so
+            // navigation started from the page proceeds in this view. Only the
             // WebResourceRequest overload is overridden, which the system calls from Android 7.0
             // onward.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-                return true;
+                return false;
             }
         });
 
