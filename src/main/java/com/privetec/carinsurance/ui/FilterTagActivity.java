@@ -64,9 +64,9 @@ public class FilterTagActivity extends BaseActivity implements  RadioGroup.OnChe
                         }
                     }
                 }
-                // When a comma lies past index 0, the final character is dropped, which turns
+                // When the final character is a comma, it is dropped, which turns
                 // "a,b," into "a,b".
-                if (sb.lastIndexOf(",")>0){
+                if (sb.length()>0 && sb.charAt(sb.length()-1)==','){
                     int len=sb.length();
                     sb.replace(len-1,len,"");
                 }
