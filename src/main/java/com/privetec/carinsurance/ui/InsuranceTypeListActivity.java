@@ -120,7 +120,7 @@ public class InsuranceTypeListActivity extends BaseListActivity implements LoadS
         }
 
         // Without cached sort options, a type 1 fetch is started, and its success callback calls
-        // this method again; by then mBean is set, so the dialog is shown.
+        // this method again only when the response carries sort options, so the dialog is shown.
         if (mBean == null || mBean.getOrderlist() == null) {
             onGetFilterData(1);
         } else {
@@ -151,10 +151,14 @@ public class InsuranceTypeListActivity extends BaseListActivity implements LoadS
                         mBean = objects.data;
                         if (type == 1) {
                             lodDialog.dismiss();
-                            onShowOrderDialog();
-                            adapter.setList(mBean.getOrderlist());
-                            adapter.notifyDataSetChanged();
-                            mOrderDialog.show();
+                            if (mBean.getOrderlist() != null) {
+                                onShowOrderDialog();
+                                adapter.setList(mBean.getOrderlist());
+                                adapter.notifyDataSetChanged();
+                                mOrderDialog.show();
+                            } else {
+                                Toast.makeText(InsuranceTypeListActivity.this, "筛选数据获取失败", Toast.LENGTH_SHORT).show();
+                            }
                         } else if (type == 2) {
                             lodDialog.dismiss();
                             // The filter screen is opened only after the fetch has filled mBean,
