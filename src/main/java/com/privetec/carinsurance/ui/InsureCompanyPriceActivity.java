@@ -226,14 +226,13 @@ public class InsureCompanyPriceActivity extends BaseActivity {
      */
     private void onDiscountWrite(final String insurance_company_id, String d1, String d2,
         final int curPosition) {
-        // Only empty input and values above 1 are rejected here. A non-numeric string makes
-        // Double.valueOf throw NumberFormatException, and zero or negative values pass despite the
-        // message.
-        if (TextUtils.isEmpty(d1) || Double.valueOf(d1) > 1f) {
+        // Empty, non-numeric and out-of-range values (not greater than 0 and at most 1) are
+        // rejected here.
+        if (TextUtils.isEmpty(d1) || !isValidCoefficient(d1)) {
             Toast.makeText(this, "渠道系数输入有误！渠道系数必须大于0小于等于1", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(d2) || Double.valueOf(d2) > 1f) {
+        if (TextUtils.isEmpty(d2) || !isValidCoefficient(d2)) {
             Toast.makeText(this, "自主核保系数输入有误！自主核保系数必须大于0小于等于1", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -248,6 +247,15 @@ public class InsureCompanyPriceActivity extends BaseActivity {
         ((CompanyResult) mAdapter.getList().get(curPosition)).isDiscountResult = true;
         mAdapter.notifyDataSetChanged();
         getPrice(paramBuilder, request, "自主录入", curPosition);
+    }
+
+    private static boolean isValidCoefficient(String value) {
+        try {
+            double v = Double.valueOf(value);
+            return v > 0 && v <= 1f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
