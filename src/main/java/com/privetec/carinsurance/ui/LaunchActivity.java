@@ -215,6 +215,9 @@ public class LaunchActivity extends Activity {
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (destory) {
+                    return;
+                }
                 MainActivity.invoke(LaunchActivity.this);
                 finish();
             }
@@ -306,7 +309,11 @@ public class LaunchActivity extends Activity {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
-        tranlationScreenAnimators[tranlationScreenAnimators.length-1] = animator;
+        for (int i = 0; i < mCloudIvArr.length; i++) {
+            if (mCloudIvArr[i] == iv) {
+                tranlationScreenAnimators[i] = animator;
+            }
+        }
     }
 
     private void animatorCar() {
