@@ -48,6 +48,14 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mFragments = new Fragment[]{new HomeFragment(), new MsgFragment(), new UserCenterFragment()};
+        if (savedInstanceState != null) {
+            for (int i = 0; i < TABS.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+                if (restored != null) {
+                    mFragments[i] = restored;
+                }
+            }
+        }
         mTabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
         mTabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -91,7 +99,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < mFragments.length; i++) {
             if (i == index) {
                 if (!mFragments[i].isAdded()) {
-                    transaction.add(R.id.main_content, mFragments[i]);
+                    transaction.add(R.id.main_content, mFragments[i], TABS[i]);
                 }
                 transaction.show(mFragments[i]);
             } else if (mFragments[i].isAdded()) {
