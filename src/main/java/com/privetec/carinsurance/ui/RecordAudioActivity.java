@@ -115,7 +115,7 @@ public class RecordAudioActivity extends BaseActivity implements View.OnClickLis
                     BaseObject<PageData> baseObject = GsonParser.getInstance().parseToObj(json, PageData.class);
                     if (null != baseObject && baseObject.status == 1 && baseObject.data != null) {
 
-                        AppUtil.showToast(getApplicationContext(), null == baseObject ? "上传成功" : baseObject.msg);
+                        AppUtil.showToast(getApplicationContext(), TextUtils.isEmpty(baseObject.msg) ? "上传成功" : baseObject.msg);
                         Intent intent = new Intent();
                         intent.putExtra("funCallBack", getIntent().getStringExtra("funCallBack"));
                         intent.putExtra("id", baseObject.data.id);
