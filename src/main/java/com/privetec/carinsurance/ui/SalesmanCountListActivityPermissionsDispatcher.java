@@ -8,7 +8,7 @@ import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class SalesmanCountListActivityPermissionsDispatcher {
-    private static final String[] PERMISSION_SHOWCALLPHONE = new String[]{"android.permission.CAMERA"};
+    private static final String[] PERMISSION_SHOWCALLPHONE = new String[]{"android.permission.CALL_PHONE"};
 
     private static final int REQUEST_SHOWCALLPHONE = 13;
 
