@@ -11,6 +11,7 @@ package com.privetec.carinsurance.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,6 +68,7 @@ public class ServiceDetailActivity extends BaseActivity {
      * restored with it.
      */
     Bundle mBundle;
+    private boolean mIsResumed;
     private static final double LATITUDE_B = 28.187519;
     private static final double LONGTITUDE_B = 113.029713;
     @Override
@@ -131,6 +133,9 @@ public class ServiceDetailActivity extends BaseActivity {
         NetworkWorker.getInstance().get(APIUtil.parseGetUrlHasMethod(paramBuilder.getParamList(), AppUrls.getInstance().URL_SERVICE_STORE_DETAIL), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String response) {
+                if (mBannerHelper == null) {
+                    return;
+                }
                 // The failure view covers both a non-200 HTTP status and a 200 whose body fails to
                 // parse, has a status other than 1 or carries no data.
                 if (status == 200) {
@@ -151,6 +156,9 @@ public class ServiceDetailActivity extends BaseActivity {
                         options.camera(new CameraPosition(latLng,10,0,0));
                         mMapView = new MapView(ServiceDetailActivity.this,options);
                         mMapView.onCreate(mBundle);
+                        if (mIsResumed) {
+                            mMapView.onResume();
+                        }
                         // aMap is fetched and set up only once; turning off zoom and scroll
                         // gestures keeps the map fixed on the shop.
                         if (aMap == null) {
@@ -202,7 +210,7 @@ public class ServiceDetailActivity extends BaseActivity {
             try {
                 // Intent.getIntent parses the URI string into an Intent; a URISyntaxException is
                 // only printed and nothing starts.
-                Intent intent = Intent.getIntent("androidamap://route?sourceApplication="+"恒快保"+"&sname="+"我的位置"+"&dlat="+latitude+"&dlon="+longtiude+"&dname="+mBean.getRepairf_name()+"&dev=0&m=0&t=0");
+                Intent intent = Intent.getIntent("androidamap://route?sourceApplication="+"恒快保"+"&sname="+"我的位置"+"&dlat="+latitude+"&dlon="+longtiude+"&dname="+Uri.encode(mBean.getRepairf_name())+"&dev=0&m=0&t=0");
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
@@ -212,7 +220,7 @@ public class ServiceDetailActivity extends BaseActivity {
             try {
                 String uri = "intent://map/direction?" +
                         "destination=latlng:"+latitude+","+longtiude+"|" +
-                        "name:"+mBean.getRepairf_name() +           //终点
+                        "name:"+Uri.encode(mBean.getRepairf_name()) +           //终点
                         "&mode=driving&" +          //导航路线方式
                         "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                 Intent intent = Intent.getIntent(uri);
@@ -223,7 +231,7 @@ public class ServiceDetailActivity extends BaseActivity {
 
         }else if(AppUtil.isAvilible(this,"com.tencent.map")){
             Intent intent = new Intent();
-            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&to="+mBean.getRepairf_name()+"&tocoord="+latitude+","+longtiude);
+            Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&to="+Uri.encode(mBean.getRepairf_name())+"&tocoord="+latitude+","+longtiude);
             intent.setData(uri);
             startActivity(intent);
         }
@@ -232,7 +240,11 @@ public class ServiceDetailActivity extends BaseActivity {
             // checked is opened.
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -265,6 +277,7 @@ public class ServiceDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         if (mMapView != null) {
             mMapView.onResume();
         }
@@ -273,6 +286,7 @@ public class ServiceDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         if (mMapView != null) {
             mMapView.onPause();
         }
