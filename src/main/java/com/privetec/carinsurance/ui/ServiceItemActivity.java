@@ -119,21 +119,25 @@ public class ServiceItemActivity extends BaseListActivity<ServiceItemWrapper,Ser
 
     @Override
     protected void loadError(String errMsg, Throwable exception, int reqCode) {
+        mPullListView.onRefreshComplete();
         mLoadStateController.showFailture();
     }
 
     @Override
     protected void loadTimeOut(String errMsg, Throwable exception) {
+        mPullListView.onRefreshComplete();
         mLoadStateController.showFailture();
     }
 
     @Override
     protected void loadNoNet() {
+        mPullListView.onRefreshComplete();
         mLoadStateController.showFailture();
     }
 
     @Override
     protected void loadServerError() {
+        mPullListView.onRefreshComplete();
         mLoadStateController.showFailture();
     }
 
