@@ -58,8 +58,7 @@ public class ShowBigImageActivity extends BaseActivity {
         imgList = getIntent().getStringArrayListExtra("imgList");
         size = imgList.size();
         // This local shadows the field and is treated as one-based: the title shows it as given
-        // and the pager opens at curP - 1. With the default of 0, the title reads 0/size and the
-        // field stays 0.
+        // and the pager opens at curP - 1. With the default of 0, the title reads 0/size.
         int curP = getIntent().getIntExtra("curPosition", 0);
         if(getIntent().getBooleanExtra("isChangeTitle",false)){
             base_titleLayout.setBackgroundResource(R.drawable.view_quotation_btn_bg);
@@ -68,6 +67,7 @@ public class ShowBigImageActivity extends BaseActivity {
         mViewPager = (AlbumViewPager) findViewById(R.id.showBigImage_viewpager);
         mViewPager.onSetAdapter(this, imgList);
         mViewPager.setCurrentItem(curP - 1);
+        this.curP = mViewPager.getCurrentItem();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -113,9 +113,9 @@ public class ShowBigImageActivity extends BaseActivity {
     }
 
     /**
-     * The permission named here differs from the storage permissions requested above.
+     * Handles denial of the storage permissions requested above.
      */
-    @OnPermissionDenied({Manifest.permission.CALL_PHONE})
+    @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void showDenied() {
         AppUtil.showTaoToast(this, "权限已被拒绝，不能查看大图");
     }
@@ -238,6 +238,11 @@ public class ShowBigImageActivity extends BaseActivity {
                 .setOnActivityResult(REQUEST_SHARE_FILE_CODE)
                 .build();
         shareUtils.shareBySystem();
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ShowBigImageActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

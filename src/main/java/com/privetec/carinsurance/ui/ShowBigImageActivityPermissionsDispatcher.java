@@ -26,18 +26,21 @@ final class ShowBigImageActivityPermissionsDispatcher {
   }
 
   /**
-   * Must be forwarded from the activity's own onRequestPermissionsResult; a denial does nothing
-   * here, so mFolder stays empty.
+   * Must be forwarded from the activity's own onRequestPermissionsResult; a denial goes to
+   * showDenied.
    */
   static void onRequestPermissionsResult(ShowBigImageActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SHOWPERMISSIONS:
         // Below target SDK 23 the current permission state is checked instead of the grant array.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWPERMISSIONS)) {
+          target.showDenied();
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.showPermissions();
+        } else {
+          target.showDenied();
         }
         break;
       default:
