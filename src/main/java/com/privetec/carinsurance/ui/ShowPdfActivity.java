@@ -214,20 +214,25 @@ public class ShowPdfActivity extends BaseActivity implements  OnPageChangeListen
             name =mUrl.substring(mUrl.length()-5);
         }
        filePath=path+ File.separator+name+".pdf";
-        // The copy result is ignored; the path is returned even when copying failed.
-        copySdcardFile(downloadPath,filePath);
+        // Returns null when copying failed.
+        if(copySdcardFile(downloadPath,filePath)!=0){
+            showToast("无效文件,请重新下载");
+            return null;
+        }
         return filePath;
     }
 
 
     /**
-     * Returns 0 on success and -1 on any exception; streams opened before a failure are not
+     * Returns 0 on success and -1 on any exception; streams opened before a failure are
      * closed.
      */
     private int copySdcardFile(String fromFile, String toFile) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+            fosfrom = new FileInputStream(fromFile);
+            fosto = new FileOutputStream(toFile);
             byte bt[] = new byte[1024];
             int c;
             // read returns -1 at end of stream, which ends the loop.
@@ -240,6 +245,15 @@ public class ShowPdfActivity extends BaseActivity implements  OnPageChangeListen
 
         } catch (Exception ex) {
             return -1;
+        } finally {
+            try {
+                if (fosfrom != null) fosfrom.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fosto != null) fosto.close();
+            } catch (Exception ignored) {
+            }
         }
     }
     private void shareFile() {
