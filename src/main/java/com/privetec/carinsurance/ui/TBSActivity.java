@@ -37,6 +37,7 @@ import com.privetec.carinsurance.utils.share_file_utils.ShareFileUtil;
 import com.privetec.carinsurance.utils.share_file_utils.ShareUtils;
 import com.tencent.smtt.sdk.TbsReaderView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,7 +72,7 @@ public class TBSActivity extends BaseActivity implements TbsReaderView.ReaderCal
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mUrl=getIntent().getStringExtra("url");
-        if (ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED&&
+        if (ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED||
                 ActivityCompat.checkSelfPermission(this, permissions[1])!= PackageManager.PERMISSION_GRANTED) {
             permissionUtil = new PermissionUtil(this) {
                 @Override
@@ -285,14 +286,19 @@ public class TBSActivity extends BaseActivity implements TbsReaderView.ReaderCal
 
         //复制文件
         String des = sourcePath + File.separator + fileTitle + "." + fileType;
-        copySdcardFile(downloadPath, des);
+        if (copySdcardFile(downloadPath, des) != 0) {
+            showToast("无效文件,请重新下载");
+            return null;
+        }
         return des;
     }
 
     private int copySdcardFile(String dirPath, String desPath) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(dirPath);
-            FileOutputStream fos = new FileOutputStream(desPath);
+            fis = new FileInputStream(dirPath);
+            fos = new FileOutputStream(desPath);
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = fis.read(buf)) > 0) {
@@ -304,6 +310,19 @@ public class TBSActivity extends BaseActivity implements TbsReaderView.ReaderCal
 
         } catch (Exception e) {
             return -1;
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
