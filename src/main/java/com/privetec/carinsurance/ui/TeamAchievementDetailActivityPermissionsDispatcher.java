@@ -13,7 +13,7 @@ final class TeamAchievementDetailActivityPermissionsDispatcher {
 
     private static final int REQUEST_SHOWCALLPHONE = 18;
 
-    private static final String[] PERMISSION_SHOWCALLPHONE = new String[]{"android.permission.CAMERA"};
+    private static final String[] PERMISSION_SHOWCALLPHONE = new String[]{"android.permission.CALL_PHONE"};
 
     private TeamAchievementDetailActivityPermissionsDispatcher() {
     }
