@@ -34,6 +34,7 @@ public abstract class BaseListFragment extends Fragment {
   private String mUrl;
   private Class<? extends BeanWraper> mClass;
   private List mData = new ArrayList();
+  private int requestId;
 
   protected void setView(LayoutInflater inflater, int layoutRes, boolean hasLoadingState) {
     baseLayout = inflater.inflate(layoutRes, null);
@@ -57,15 +58,22 @@ public abstract class BaseListFragment extends Fragment {
   private void loadPage() {
     loading = true;
     final int page = pageNumber;
+    final int id = ++requestId;
     String url = mUrl + (mUrl.contains("?") ? "&" : "?") + "p=" + page + "&per_page_count=" + pageCount;
     NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
       @Override
       public void onResponse(int code, String json) {
+        if (id != requestId) {
+          return;
+        }
         loading = false;
         if (!isAdded()) {
           return;
         }
         if (code != 200) {
+          if (page > 1) {
+            pageNumber = page - 1;
+          }
           if (code > 0) {
             loadError(mUrl, null, code);
           } else {
@@ -75,6 +83,9 @@ public abstract class BaseListFragment extends Fragment {
         }
         BeanWraper wraper = JsonUtils.parseObject(json, mClass);
         if (wraper == null) {
+          if (page > 1) {
+            pageNumber = page - 1;
+          }
           loadServerError();
           return;
         }
