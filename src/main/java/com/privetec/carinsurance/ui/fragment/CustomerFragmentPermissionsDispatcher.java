@@ -9,7 +9,7 @@ final class CustomerFragmentPermissionsDispatcher {
   private static final int REQUEST_SHOWCALLPHONE = 7;
 
   private static final String[] PERMISSION_SHOWCALLPHONE = new String[] {
-      "android.permission.CAMERA"
+      "android.permission.CALL_PHONE"
   };
 
   private static GrantableRequest PENDING_SHOWCALLPHONE;
