@@ -223,7 +223,7 @@ public class ItemLayout extends LinearLayout {
      * 获取右侧输入框文本
      */
     public String getRightText() {
-        return getEtItemZero().getText().toString();
+        return getTextItemOne().getText().toString();
     }
 
     /**
