@@ -105,6 +105,7 @@ public abstract class BannerHelper implements OnBannerListener, ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
+        if (mRadioGroup.getChildCount() == 0) return;
         RadioButton lastRadioBtn = (RadioButton) mRadioGroup.getChildAt(lastPosition);
         lastRadioBtn.setButtonDrawable(defaultDra);
         if (position == 0 || position == mRadioGroup.getChildCount() + 1) {
