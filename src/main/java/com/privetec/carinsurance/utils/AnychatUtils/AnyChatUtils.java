@@ -86,6 +86,7 @@ public class AnyChatUtils {
             public void onSuccess(JsonObject jsonObject) {
                 Log.e("======", "jsonObject received");
                 String msg = null;
+                boolean loginStarted = false;
                 try {
                     if (jsonObject != null) {
                         if (jsonObject.has("errorCode") && jsonObject.get("errorCode").getAsInt() == 0) {
@@ -111,9 +112,9 @@ public class AnyChatUtils {
                                         Log.e("======", "signStr received");
                                     }
                                     // Login starts only when errorCode is 0 and content is an
-                                    // object; on any other reply the OnCompleteCallback is never
-                                    // called.
+                                    // object; on any other reply onError is reported instead.
                                     loginAnyChat(context, signStr, timestamp, onCompleteCallback);
+                                    loginStarted = true;
                                 }
                             }
                         }
@@ -126,10 +127,14 @@ public class AnyChatUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!loginStarted) {
+                    onCompleteCallback.onError();
+                }
             }
 
             @Override
             public void onFailure(Exception exception) {
+                onCompleteCallback.onError();
             }
         });
     }
@@ -188,6 +193,7 @@ public class AnyChatUtils {
             public void onSuccess(JsonObject jsonObject) {
                 Log.e("======", "jsonObject：" + jsonObject);
                 String msg = null;
+                boolean entered = false;
                 try {
                     if (jsonObject != null) {
                         if (jsonObject.has("errorCode") && jsonObject.get("errorCode").getAsInt() == 0) {
@@ -199,6 +205,7 @@ public class AnyChatUtils {
                                 HApplication.getInstance().setTradeNo(tradeId);
                                 Log.e("======", "tradeId：" + tradeId);
                                 enterRoom(onCompleteCallback);
+                                entered = true;
                             }
                         }
                         if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
@@ -211,11 +218,15 @@ public class AnyChatUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!entered) {
+                    onCompleteCallback.onError();
+                }
             }
 
             @Override
             public void onFailure(Exception exception) {
                 Log.e("======", "获取流水号异常");
+                onCompleteCallback.onError();
             }
         });
     }
@@ -313,6 +324,8 @@ public class AnyChatUtils {
             AnyChatSDK.getInstance().leaveRoom();
             AnyChatSDK.getInstance().release();
         }
+        this.context = null;
+        this.webView = null;
     }
 
     /**
@@ -427,8 +440,9 @@ public class AnyChatUtils {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
                 Log.e("======", "insertInsureFile onSuccess");
+                boolean rejected = jsonObject != null && jsonObject.has("errorCode") && jsonObject.get("errorCode").getAsInt() != 0;
                 if (webView != null) {
-                    webView.loadUrl("javascript:completeVideo()");
+                    webView.loadUrl(rejected ? "javascript:failureVideo()" : "javascript:completeVideo()");
                 }
                 AnyChatJournal.release();
             }
@@ -503,6 +517,7 @@ public class AnyChatUtils {
             @Override
             public void onFailure(Exception exception) {
                 Log.e("======", "getInsureNumber onFailure");
+                callback.onError();
             }
         });
     }
