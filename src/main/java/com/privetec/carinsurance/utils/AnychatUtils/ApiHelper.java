@@ -100,11 +100,11 @@ public class ApiHelper {
 
     public static void insureSignInfo(Context context, String userName, String appId, final OkHttpUtils.BaseCallback baseCallback) {
         try {
-            String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_SIGN_URL + "?" +
-                            RequestField.USER_NAME + "=" + userName + "&&" +
-                            "appid" + "=" + appId,
+            String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_SIGN_URL,
                     SharedPreferencesUtils.getNonEmpty(context, "def_login_java_ip", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_IP),
-                    SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV));
+                    SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV)) + "?" +
+                    RequestField.USER_NAME + "=" + userName + "&&" +
+                    "appid" + "=" + appId;
             OkHttpUtils.getInstance().get(javaAddr, baseCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,13 +120,13 @@ public class ApiHelper {
         try {
             final String appid = SharedPreferencesUtils.get(context, "anychat_login_appid", VIDEOTAPE_ENVIRONMENT.APP_ID);
             try {
-                String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_BIND_URL + "?" +
-                                RequestField.INSURENO + "=" + SharedPreferencesUtils.get(context, "SAVE_TIME") + "&&" +
-                                "appid" + "=" + appid + "&&" +
-                                "thirdTradeNo"+"="+memberId+"&&"+
-                                RequestField.STATUS+"="+"1",
+                String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_BIND_URL,
                         SharedPreferencesUtils.getNonEmpty(context, "def_login_java_ip", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_IP),
-                        SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV));
+                        SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV)) + "?" +
+                        RequestField.INSURENO + "=" + SharedPreferencesUtils.get(context, "SAVE_TIME") + "&&" +
+                        "appid" + "=" + appid + "&&" +
+                        "thirdTradeNo"+"="+memberId+"&&"+
+                        RequestField.STATUS+"="+"1";
                 OkHttpUtils.getInstance().get(javaAddr, baseCallback);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,11 +140,11 @@ public class ApiHelper {
     //获得订单号
     public static void getInsureNumber(final Context context, final OkHttpUtils.BaseCallback baseCallback) {
         try {
-            String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_INSURE_NO_URL + "?" +
-                            "appid" + "=" +
-                            SharedPreferencesUtils.get(context, "anychat_login_appid", VIDEOTAPE_ENVIRONMENT.APP_ID),
+            String javaAddr = String.format(VIDEOTAPE_ENVIRONMENT.ANYCHAT_AGREEMENT + "%1$s:%2$s" + GET_INSURE_INSURE_NO_URL,
                     SharedPreferencesUtils.getNonEmpty(context, "def_login_java_ip", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_IP),
-                    SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV));
+                    SharedPreferencesUtils.getNonEmpty(context, "def_login_java_port_def", VIDEOTAPE_ENVIRONMENT.ANYCHAT_JAVA_PORT_DEV)) + "?" +
+                    "appid" + "=" +
+                    SharedPreferencesUtils.get(context, "anychat_login_appid", VIDEOTAPE_ENVIRONMENT.APP_ID);
             OkHttpUtils.getInstance().get(javaAddr, baseCallback);
         } catch (Exception e) {
             e.printStackTrace();
