@@ -33,7 +33,7 @@ public class CityUtils {
                     if (nextLv2 != null && nextLv2.size() > 0) {
                         for (NextLv1Bean level3 : nextLv2) {
                             level3.pId = level2.id;
-                            level3.name = level2.name;
+                            level3.pName = level2.name;
                             cityList3.add(level3);
                         }
                     }
@@ -49,7 +49,7 @@ public class CityUtils {
             success = SQLHelper.insert(context, "two_city", cityList2);
         }
         if (cityList3.size() > 0) {
-            success = SQLHelper.insert(context, "first_city", cityList1);
+            success = SQLHelper.insert(context, "three_city", cityList3);
         }
 
         if (success) {
@@ -87,9 +87,9 @@ public class CityUtils {
                 return arealist.get(0);
             }
         } else if (bean.getType() == 3) {
-            List<NextLv1BeanX> arealist = DataSupport.where("id = ?", String.valueOf(bean.id)).find(NextLv1BeanX.class);
+            List<NextLv1BeanX> arealist = DataSupport.where("id = ?", String.valueOf(bean.pId)).find(NextLv1BeanX.class);
             if (arealist != null && arealist.size() > 0) {
-                return DataSupport.where("id = ?", String.valueOf(arealist.get(0).id)).find(AreaListBean.class).get(0);
+                return DataSupport.where("id = ?", String.valueOf(arealist.get(0).pId)).find(AreaListBean.class).get(0);
             }
         }
 
