@@ -181,6 +181,7 @@ public class MediaprojectionUtils {
 
             @Override
             public void onError() {
+                loadDialogUtils.closeDialog(mDialog);
                 if(onUploadVideo!=null) onUploadVideo.uploadvideoErroe();
                 handler.sendEmptyMessage(123);
             }
