@@ -27,6 +27,7 @@ public abstract class RecorderUtil {
     private String mFilePath;
     private String mFileName;
     private Activity mActivity;
+    private volatile Thread mCountThread;
 
     public RecorderUtil(Activity activity) {
         mTimeCount = mMaxTime;
@@ -73,9 +74,13 @@ public abstract class RecorderUtil {
             mTimeCount = mMaxTime;
             countTime();
             return true;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             return false;
         } catch (IOException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             return false;
         }
     }
@@ -157,14 +162,15 @@ public abstract class RecorderUtil {
                 }
             };
         }
-        new Thread() {
+        mCountThread = new Thread() {
             public void run() {
-                while (mIsRecording) {
-                    if (mHandler != null) {
-                        Message msg = mHandler.obtainMessage();
+                while (mIsRecording && mCountThread == this) {
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
                         msg.arg1 = mTimeCount;
                         msg.what = mTimeCount >= 0 ? 0 : 1;
-                        mHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                     mTimeCount--;
                     try {
@@ -174,7 +180,8 @@ public abstract class RecorderUtil {
                     }
                 }
             }
-        }.start();
+        };
+        mCountThread.start();
     }
 
     public abstract void timeUp();
