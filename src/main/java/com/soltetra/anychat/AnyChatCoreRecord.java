@@ -26,7 +26,7 @@ public class AnyChatCoreRecord {
      * Written by the timeout path and read by the done path, so onRecordDone is never delivered
      * after onRecordTimeOut for the same start.
      */
-    private boolean isTimeOut = false;
+    private volatile boolean isTimeOut = false;
 
     private volatile static AnyChatCoreRecord main = null;
 
@@ -65,9 +65,9 @@ public class AnyChatCoreRecord {
             @Override
             public void timeOut() {
                 Log.e("======", "onRecordTimeOut");
+                isTimeOut = true;
                 AnyChatSDK.getInstance().completeRecord();
                 AnyChatSDK.getInstance().closeScreenShare(2, null);
-                isTimeOut = true;
                 if (recordEvent != null) {
                     recordEvent.onRecordTimeOut();
                     AnyChatCoreSDK.SetSDKOptionString(135, "AnyChatCoreRecord onRecordTimeOut");
