@@ -97,8 +97,7 @@ public class AnyChatScreenHelper {
 
 
     /**
-     * One instance is reused for every frame; setDatas swaps in the newest array before each
-     * submit.
+     * A fresh instance is made for every frame, so each submit keeps its own array.
      */
     private PostRunable mPostRunable;
 
@@ -285,17 +284,17 @@ public class AnyChatScreenHelper {
                 return;
             }
 
-            if (mPostRunable == null) {
-                mPostRunable = new PostRunable();
-            }
-            mPostRunable.setDatas(datas);
+            PostRunable postRunable = new PostRunable();
+            mPostRunable = postRunable;
+            postRunable.setDatas(datas);
             if (cachedThreadPool != null) {
-                cachedThreadPool.submit(mPostRunable);
+                cachedThreadPool.submit(postRunable);
             }
-            if (mHandler != null) {
+            WeakHandler handler = mHandler;
+            if (handler != null) {
                 // The only place the loop reschedules itself: the next frame is taken 300 ms later
                 // through the handler.
-                mHandler.sendEmptyMessageDelayed(MSG_SCREEN_CAPTURE, 300);
+                handler.sendEmptyMessageDelayed(MSG_SCREEN_CAPTURE, 300);
             }
         }
     }
@@ -380,8 +379,9 @@ public class AnyChatScreenHelper {
      * Runs on the handler's thread and only hands the work back to the capture executor.
      */
     private void handMessage(Message msg) {
-        if (msg.what == MSG_SCREEN_CAPTURE) {
-            executor.submit(new Runnable() {
+        ExecutorService captureExecutor = executor;
+        if (msg.what == MSG_SCREEN_CAPTURE && captureExecutor != null && !captureExecutor.isShutdown()) {
+            captureExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     handleCapture();
