@@ -26,8 +26,10 @@ import android.view.WindowManager;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class AnyChatScreenHelperInApp {
     private String TAG = "===" + AnyChatScreenHelperInApp.class.getName();
@@ -179,21 +181,21 @@ public class AnyChatScreenHelperInApp {
                 if (data == null || data.length == 0) {
                     return;
                 }
-                if (mPostRunnable == null) {
-                    mPostRunnable = new PostRunnable();
-                }
-                mPostRunnable.setDatas(data);
+                PostRunnable postRunnable = new PostRunnable();
+                mPostRunnable = postRunnable;
+                postRunnable.setDatas(data);
                 if (cachedThreadPool != null) {
-                    cachedThreadPool.submit(mPostRunnable);
+                    cachedThreadPool.submit(postRunnable);
                 }
             }
         }
         // This runs even when capture failed, so a null bitmap is retried every 200 ms until
         // close. Because the delay starts after capture, frames arrive at most about five per
         // second, in line with the frame rate set in init.
-        if (mHandler != null) {
+        WeakHandler handler = mHandler;
+        if (handler != null) {
             //延期进行下一次截图
-            mHandler.sendEmptyMessageDelayed(MSG_SCREEN_CAPTURE, 200);
+            handler.sendEmptyMessageDelayed(MSG_SCREEN_CAPTURE, 200);
         }
     }
 
@@ -236,23 +238,35 @@ public class AnyChatScreenHelperInApp {
             return bitmap;
         }
         try {
-            View rootView = mActivity.getWindow().getDecorView();
-            rootView.setDrawingCacheEnabled(true);
-            rootView.buildDrawingCache();
-            bitmap = rootView.getDrawingCache();
-            if (bitmap != null) {
-                int w = bitmap.getWidth();
-                // With a 2340-pixel-high cache and a 72-pixel status bar, rows 72 to 2339 are kept
-                // (2268 rows), which scale to about 798.
-                int h = bitmap.getHeight() - (isFullScreen ? 0 : mStatusBarHeight);
-                Matrix matrix = new Matrix();
-                matrix.postScale(wScale,wScale);
-                // A non-identity matrix makes createBitmap return a new bitmap, so the result
-                // stays usable after the drawing cache is destroyed below.
-                bitmap = Bitmap.createBitmap(bitmap, 0, (isFullScreen ? 0 : mStatusBarHeight), w, h, matrix,true);
-            }
-            rootView.destroyDrawingCache();
-            rootView.setDrawingCacheEnabled(false);
+            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    Bitmap bitmap = null;
+                    View rootView = mActivity.getWindow().getDecorView();
+                    rootView.setDrawingCacheEnabled(true);
+                    rootView.buildDrawingCache();
+                    bitmap = rootView.getDrawingCache();
+                    if (bitmap != null) {
+                        int w = bitmap.getWidth();
+                        // With a 2340-pixel-high cache and a 72-pixel status bar, rows 72 to 2339 are kept
+                        // (2268 rows), which scale to about 798.
+                        int h = bitmap.getHeight() - (isFullScreen ? 0 : mStatusBarHeight);
+                        Matrix matrix = new Matrix();
+                        matrix.postScale(wScale,wScale);
+                        // A non-identity matrix makes createBitmap return a new bitmap, so the result
+                        // stays usable after the drawing cache is destroyed below.
+                        bitmap = Bitmap.createBitmap(bitmap, 0, (isFullScreen ? 0 : mStatusBarHeight), w, h, matrix,true);
+                        if (dwHeight > 0 && bitmap.getHeight() > dwHeight) {
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), dwHeight);
+                        }
+                    }
+                    rootView.destroyDrawingCache();
+                    rootView.setDrawingCacheEnabled(false);
+                    return bitmap;
+                }
+            });
+            mActivity.runOnUiThread(task);
+            bitmap = task.get();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG + " GetScreenException ", e.toString());
@@ -273,12 +287,22 @@ public class AnyChatScreenHelperInApp {
             return bitmap;
         }
         try {
-            bitmap = AnyChatScreenShotUtils.takeScreenshotBitmap(mActivity);
+            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    return AnyChatScreenShotUtils.takeScreenshotBitmap(mActivity);
+                }
+            });
+            mActivity.runOnUiThread(task);
+            bitmap = task.get();
             int w = bitmap.getWidth();
             int h = bitmap.getHeight() - (isFullScreen ? 0 : mStatusBarHeight);
             Matrix matrix = new Matrix();
             matrix.postScale(wScale,wScale);
             bitmap = Bitmap.createBitmap(bitmap, 0, (isFullScreen ? 0 : mStatusBarHeight), w, h, matrix,true);
+            if (dwHeight > 0 && bitmap.getHeight() > dwHeight) {
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), dwHeight);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG + " GetScreenException ", e.toString());
@@ -292,8 +316,9 @@ public class AnyChatScreenHelperInApp {
     private void handMessage(android.os.Message msg) {
         // Runs on the handler's Looper thread and only hands the capture back to the executor, so
         // bitmap work stays off that thread.
-        if (msg.what == MSG_SCREEN_CAPTURE) {
-            executor.submit(new Runnable() {
+        ExecutorService captureExecutor = executor;
+        if (msg.what == MSG_SCREEN_CAPTURE && captureExecutor != null && !captureExecutor.isShutdown()) {
+            captureExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     handleScreenShot();
@@ -308,8 +333,8 @@ public class AnyChatScreenHelperInApp {
      */
     class PostRunnable implements Runnable {
         /**
-         * Written by the capture thread through setDatas. run is synchronized, so pool threads
-         * running this shared instance send one at a time.
+         * Written by the capture thread through setDatas before the submit; a fresh instance is
+         * made for every frame.
          */
         private byte[] datas;
 
