@@ -368,10 +368,16 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                 jsonObject.put("taskid", afrTaskId);
                 jsonObject.put("userid", targetUserId);
                 //录制
-                taskTypeAndModeMap.put(afrTaskId, new Pair<>(4, aiAfrOpt.getMode()));
-                addAfrTagOpt(aiAfrOpt, afrTaskId);
-                AnyChatCoreSDK.SetSDKOptionString(135, "Request AFR");
-                sendAIOrder(afrTaskId, jsonObject.toString());
+                final String order = jsonObject.toString();
+                timeOutHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        taskTypeAndModeMap.put(afrTaskId, new Pair<>(4, aiAfrOpt.getMode()));
+                        addAfrTagOpt(aiAfrOpt, afrTaskId);
+                        AnyChatCoreSDK.SetSDKOptionString(135, "Request AFR");
+                        sendAIOrder(afrTaskId, order);
+                    }
+                });
             }
         }).start();
 
@@ -791,15 +797,14 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
             if (asrTagOpt == null) {
                 return;
             }
-            // Only ASR in mode 2 creates an answer tag. The title is written back to asrTagOpt,
-            // not to answerTagOpt.
+            // Only ASR in mode 2 creates an answer tag. The title is written to answerTagOpt.
             if (type == 1
                     && mode == 2) {
                 AnswerTagOpt answerTagOpt = new AnswerTagOpt();
                 if (asrTagOpt.getTitle() != null && !"".equals(asrTagOpt.getTitle())) {
-                    asrTagOpt.setTitle(asrTagOpt.getTitle());
+                    answerTagOpt.setTitle(asrTagOpt.getTitle());
                 } else {
-                    asrTagOpt.setTitle("回答");
+                    answerTagOpt.setTitle("回答");
                 }
                 answerTagOpt.setUserData(asrTagOpt.getUserData());
                 answerTagOpt.setTaskId(taskId);

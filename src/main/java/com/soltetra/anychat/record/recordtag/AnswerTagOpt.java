@@ -25,6 +25,10 @@ public class AnswerTagOpt {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getCheckQuestion() {
         return checkQuestion;
     }
