@@ -1958,6 +1958,8 @@ public class AnyChatSDK {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 			}
