@@ -165,6 +165,8 @@ public class AnyChatPlayer {
 	private ArrayList<HashMap<String,String>> getPptDetail(String taskguid){
 		try {
 			ArrayList<HashMap<String, String>> pptlist = new ArrayList<HashMap<String,String>>();
+			if(AnyChatDownload.pptDetail.get(taskguid) == null)
+				return null;
 			JSONObject jp = new JSONObject(AnyChatDownload.pptDetail.get(taskguid));
 			String filepath = jp.getString("filepath");
 			JSONObject details = jp.getJSONObject("details");
@@ -191,6 +193,7 @@ public class AnyChatPlayer {
 		int ret = 0;
 		if(AnyChatPlayer.PLAY == mType){
 			ret = mAnyChatCoreSDK.StreamPlayControl(pptTaskguid,1, 0, 0, "");
+			mHandler.removeCallbacks(mRunnable);
 			mHandler.postDelayed(mRunnable, 1000);
 			if(mIAnyChatPlayer!=null)
 				mIAnyChatPlayer.onPlayStatus(PLAY);
@@ -296,9 +299,9 @@ public class AnyChatPlayer {
 		for(int i=0;i<size;i++){
 			int startTime = Integer.valueOf(pptList.get(i).get("audio_start"));
 			int endTime = Integer.valueOf(pptList.get(i).get("audio_end"));
-			// Bounds are exclusive: a time equal to a slide's start or end matches no slide, and
-			// the result is -1.
-			if(startTime < time && time < endTime){
+			// The start bound is inclusive and the end bound exclusive; a time that matches no
+			// slide gives -1.
+			if(startTime <= time && time < endTime){
 				ret = mAnyChatCoreSDK.StreamPlayControl(pptTaskguid,4, time, 0, "");
 				currentPpt = i;
 				mPlayView.setCurrentItem(currentPpt);
@@ -340,9 +343,8 @@ public class AnyChatPlayer {
 				}else {
 					if(mIAnyChatPlayer!=null){
 						mIAnyChatPlayer.onPlayStatus(FINISH);
-						// The listener is cleared after FINISH, so later play status and slide
-						// events from this player are no longer delivered.
-						mIAnyChatPlayer =null;
+						// The listener is kept after FINISH, so playing again still delivers
+						// play status and slide events.
 					}
 					mHandler.removeCallbacks(mRunnable);
 					playTime = 0;
