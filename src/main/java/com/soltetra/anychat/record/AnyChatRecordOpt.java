@@ -649,9 +649,9 @@ public class AnyChatRecordOpt {
         buf.append("userID=" + this.getUserID()); //  用户ID
         // Enum values print by constant name, not by their numeric code.
         buf.append("，recordlayout=" + this.getRecordlayout()); //录像布局方式
-        // Throws NullPointerException when setStreamlist was never called or was given null,
-        // because streamlist has no default and size() is called on it directly.
-        buf.append("，streamlist=" + this.getStreamlist().size()); //需要录制的流
+        // Prints null when setStreamlist was never called or was given null,
+        // because streamlist has no default.
+        buf.append("，streamlist=" + (this.getStreamlist() == null ? null : this.getStreamlist().size())); //需要录制的流
         buf.append("，width=" + this.getWidth());//录像分辨率宽,0为自适应
         buf.append("，heigh=" + this.getHeigh());//录像分辨率高
         buf.append("，mode=" + this.getMode()); //录像模式, 默认是本地录像模式
