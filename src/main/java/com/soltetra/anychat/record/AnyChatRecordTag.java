@@ -261,6 +261,9 @@ public class AnyChatRecordTag {
      * 添加标签参数
      */
     public int addRecordTags(AnyChatRecordTagOpt anyChatRecordTagOpt, boolean isSubmitSdkTag, @BRAC_RECORD_SDK_TAG_FLAG int flags) {
+        if (!isRecordTagging) {
+            return -2;
+        }
         if (null == anyChatRecordTagOptMap) {
             anyChatRecordTagOptMap = new LinkedHashMap<>();
         }
