@@ -146,9 +146,8 @@ public class AnyChatRecordTag {
         // a result.
         anyChatRecordTagOpt.setCheckStatus(1);
 
-        addRecordTag(anyChatRecordTagOpt);
         Log.e("addFaceCheckTag", "addFaceCheckTag");
-        return RECORD_TAG_SUCCESS;
+        return addRecordTag(anyChatRecordTagOpt);
     }
 
     public int updateFaceCheckTag(FaceCheckTagOpt faceCheckTagOpt) {
@@ -256,11 +255,13 @@ public class AnyChatRecordTag {
         anyChatRecordTagOpt.setTagFileName(tagFileName);
         anyChatRecordTagOpt.setCheckStatus(1); //状态1，表示未检测
 
-        //缓存设置分数
-        passScoreMap.put(taskId, faceCompareTagOpt.getPassScore());
-
         Log.e("addFaceCompareTag", "addFaceCompareTag");
-        return addRecordTag(anyChatRecordTagOpt);
+        int ret = addRecordTag(anyChatRecordTagOpt);
+        //缓存设置分数
+        if (ret == RECORD_TAG_SUCCESS) {
+            passScoreMap.put(taskId, faceCompareTagOpt.getPassScore());
+        }
+        return ret;
     }
 
     public int updateFaceCompareTag(FaceCompareTagOpt faceCompareTagOpt) {
@@ -421,7 +422,7 @@ public class AnyChatRecordTag {
 
         //合法性校验
         if (anyChatRecordTagOptMap == null) {
-            return RECORD_TAG_PARAMS_ERROR;
+            return RECORD_TAG_NOT_START;
         } else {
             try {
                 JSONObject userDataJson = new JSONObject(answerTagOpt.getUserData());
