@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class AnyChatRoom
 {
 
-	private static AnyChatRoom mInstance; // 单例对象
+	private static volatile AnyChatRoom mInstance; // 单例对象
 	private AnyChatCoreSDK mAnyChatCoreSDK;// 核心层对象
 	
 	/**
