@@ -41,8 +41,9 @@ public class AnyChatSignature {
     private Bitmap mBaseBitmap;
 
     /**
-     * Cached dialog. While it is non-null, the showSignatureDialog overloads reuse it instead of
-     * building a new layout, so views and listeners from the first call stay bound.
+     * Cached dialog. While it is non-null and owned by the calling activity, the
+     * showSignatureDialog overloads reuse it instead of building a new layout, so views and
+     * listeners from the first call stay bound.
      */
     private AlertDialog mDialog;
 
@@ -51,6 +52,12 @@ public class AnyChatSignature {
     }
 
     private AnyChatSignature() {
+    }
+
+    private void dropDialogOfOtherActivity(Activity activity) {
+        if (mDialog != null && mDialog.getOwnerActivity() != activity) {
+            mDialog = null;
+        }
     }
 
     /**
@@ -72,9 +79,9 @@ public class AnyChatSignature {
      * 创建签名对话框
      */
     public AlertDialog showSignatureDialog(final Activity activity, final SignatureListener signatureListener) {
-        // The layout is built only when no dialog is cached. A later call with a different
-        // activity or listener reuses the old dialog, and the old activity and callback stay
-        // captured in it.
+        // The layout is built only when no dialog is cached for this activity. A later call from
+        // the same activity reuses the old dialog, and its callback stays captured in it.
+        dropDialogOfOtherActivity(activity);
         if (mDialog == null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
             activity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -164,6 +171,7 @@ public class AnyChatSignature {
             // The theme constant and setInverseBackgroundForced are deprecated platform APIs but
             // still work.
             mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(mainLinearLayout).create();
+            mDialog.setOwnerActivity(activity);
             mDialog.setInverseBackgroundForced(true);
             // Back and outside taps cannot close the dialog, so it only closes through the
             // complete button or destorySignatureDialog.
@@ -214,10 +222,14 @@ public class AnyChatSignature {
      * @param filePath 底图文件路径
      */
     public AlertDialog showSignatureDialog(final Activity activity, String filePath, final SignatureListener signatureListener) {
+        dropDialogOfOtherActivity(activity);
         File file = new File(filePath);
         if (file.exists()) {
             // 获取文件的可更改Bitmap对象
-            mBaseBitmap = BitmapFactory.decodeFile(filePath).copy(Bitmap.Config.RGB_565, true);
+            Bitmap decoded = BitmapFactory.decodeFile(filePath);
+            if (decoded != null) {
+                mBaseBitmap = decoded.copy(Bitmap.Config.RGB_565, true);
+            }
         }
 
         // 提取底图缩略图
@@ -310,6 +322,7 @@ public class AnyChatSignature {
             bottomLayout.addView(save);
 
             mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(mainLinearLayout).create();
+            mDialog.setOwnerActivity(activity);
             mDialog.setInverseBackgroundForced(true);
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
@@ -356,10 +369,14 @@ public class AnyChatSignature {
      * @param positionY 签名内容在底图里的位置Y
      */
     public AlertDialog showSignatureDialog(final Activity activity, String filePath, final int positionX, final int positionY, final SignatureListener signatureListener) {
+        dropDialogOfOtherActivity(activity);
         File file = new File(filePath);
         if (file.exists()) {
             // 获取文件的可更改Bitmap对象
-            mBaseBitmap = BitmapFactory.decodeFile(filePath).copy(Bitmap.Config.RGB_565, true);
+            Bitmap decoded = BitmapFactory.decodeFile(filePath);
+            if (decoded != null) {
+                mBaseBitmap = decoded.copy(Bitmap.Config.RGB_565, true);
+            }
         }
 
         // 提取底图缩略图
@@ -452,6 +469,7 @@ public class AnyChatSignature {
             bottomLayout.addView(save);
 
             mDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setView(mainLinearLayout).create();
+            mDialog.setOwnerActivity(activity);
             mDialog.setInverseBackgroundForced(true);
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
