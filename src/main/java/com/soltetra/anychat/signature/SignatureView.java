@@ -81,8 +81,8 @@ public class SignatureView extends View implements View.OnTouchListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // initData runs on every layout pass but only allocates once. If the first layout has a
-        // zero width or height, createBitmap throws.
+        // initData runs on every layout pass but only allocates once. Allocation waits for a
+        // layout with a nonzero width and height.
         initData();
     }
 
@@ -94,10 +94,10 @@ public class SignatureView extends View implements View.OnTouchListener {
         if (mHeight == 0) {
             mHeight = getHeight();
         }
-        if (mBitmap == null) {
+        if (mBitmap == null && mWidth > 0 && mHeight > 0) {
             mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
         }
-        if (cacheCanvas == null) {
+        if (cacheCanvas == null && mBitmap != null) {
             cacheCanvas = new Canvas(mBitmap);
         }
         if (boundary == null) {
@@ -128,7 +128,9 @@ public class SignatureView extends View implements View.OnTouchListener {
         // 签名板画笔
         canvas.drawPath(mPath, paint);
         // 保存在Canvas
-        cacheCanvas.drawPath(mPath, paint);
+        if (cacheCanvas != null) {
+            cacheCanvas.drawPath(mPath, paint);
+        }
         // boundary is an empty Rect, so this draws nothing.
         canvas.drawRect(boundary, paint);
     }
@@ -185,6 +187,7 @@ public class SignatureView extends View implements View.OnTouchListener {
         // reset either.
         if (cacheCanvas != null) {
             mPath.reset();
+            isdraw = false;
             // 清空缓存画布
             Paint paint = new Paint();
             PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
