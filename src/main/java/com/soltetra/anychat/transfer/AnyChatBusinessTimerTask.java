@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * when a result is reported for its flag or when its timeout passes.
  */
 public class AnyChatBusinessTimerTask {
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
     private LinkedBlockingQueue<Node> msgQueue = new LinkedBlockingQueue();
     private HashMap<String, Boolean> mHashMap = new HashMap();
@@ -30,7 +30,9 @@ public class AnyChatBusinessTimerTask {
     public void notifyResult(String flag, Boolean isSuccess) {
         this.mIsSuccess = isSuccess;
         this.mflag = flag;
-        this.mHashMap.put(flag, isSuccess);
+        synchronized (this.mHashMap) {
+            this.mHashMap.put(flag, isSuccess);
+        }
     }
 
     public void addNode(AnyChatBusinessTimerTask.Node node) {
@@ -52,8 +54,10 @@ public class AnyChatBusinessTimerTask {
                                 // A flag with no reported result counts as a failure when the
                                 // timeout fires.
                                 Boolean isSuccess = false;
-                                if (AnyChatBusinessTimerTask.this.mHashMap.containsKey(node.flag)) {
-                                    isSuccess = (Boolean)AnyChatBusinessTimerTask.this.mHashMap.get(node.flag);
+                                synchronized (AnyChatBusinessTimerTask.this.mHashMap) {
+                                    if (AnyChatBusinessTimerTask.this.mHashMap.containsKey(node.flag)) {
+                                        isSuccess = (Boolean)AnyChatBusinessTimerTask.this.mHashMap.get(node.flag);
+                                    }
                                 }
 
                                 // timeStamp is in seconds, for example 10 gives 10000 ms after
