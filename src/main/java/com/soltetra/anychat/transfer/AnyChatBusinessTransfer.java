@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class AnyChatBusinessTransfer {
     private AnyChatCoreSDK mAnyChatCoreSDK;
     private HashMap<String, BusinessTransferCallBack> mCallBacks = new HashMap();
-    private static AnyChatBusinessTransfer sInstance = null;
+    private static volatile AnyChatBusinessTransfer sInstance = null;
     private int mTimeout = 10;
     /**
      * Runs on the thread whose looper created the singleton. Only what == 1, the timeout case,
@@ -175,8 +175,8 @@ public class AnyChatBusinessTransfer {
     }
 
     /**
-     * Also shuts down the timer task, which cannot be restarted, so later asyncTransfer calls fail
-     * when adding their node.
+     * Also shuts down the timer task and starts a fresh one, so later asyncTransfer calls can still
+     * add their node.
      */
     public void cancelBusinessRequest() {
         if (this.mCallBacks != null) {
@@ -189,6 +189,8 @@ public class AnyChatBusinessTransfer {
 
         if (this.mTimeOutTask != null) {
             this.mTimeOutTask.shutdown();
+            this.mTimeOutTask = new AnyChatBusinessTimerTask();
+            this.mTimeOutTask.startup();
         }
 
     }
