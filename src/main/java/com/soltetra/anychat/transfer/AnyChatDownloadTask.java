@@ -59,10 +59,16 @@ public class AnyChatDownloadTask extends AnyChatTask {
                     String info = AnyChatDownloadTask.this.anyChatSDK.SDKControl(92, fileInfo);
                     JSONObject object = new JSONObject(info);
                     AnyChatDownloadTask.this.onTaskStatusChanged.onDownloadDone(new AnyChatResult(0, "下载成功"), object);
-                    AnyChatDownloadTask.this.timer.cancel();
-                    AnyChatDownloadTask.this.timer = null;
-                    AnyChatDownloadTask.this.timerTask.cancel();
-                    AnyChatDownloadTask.this.timerTask = null;
+                    synchronized (AnyChatDownloadTask.this) {
+                        if (AnyChatDownloadTask.this.timer != null) {
+                            AnyChatDownloadTask.this.timer.cancel();
+                            AnyChatDownloadTask.this.timer = null;
+                        }
+                        if (AnyChatDownloadTask.this.timerTask != null) {
+                            AnyChatDownloadTask.this.timerTask.cancel();
+                            AnyChatDownloadTask.this.timerTask = null;
+                        }
+                    }
                 } else {
                     JSONObject object = new JSONObject();
                     object.put("taskId", AnyChatDownloadTask.this.fileid);
@@ -85,11 +91,13 @@ public class AnyChatDownloadTask extends AnyChatTask {
     public void cancel() {
         String cancelStr = "{\"ctrlcode\":2,\"fileid\":\"" + this.fileid + "\"}";
         this.anyChatSDK.SDKControl(91, cancelStr);
-        if (this.timerTask != null) {
-            this.timerTask.cancel();
-            this.timerTask = null;
-            this.timer.cancel();
-            this.timer = null;
+        synchronized (this) {
+            if (this.timerTask != null) {
+                this.timerTask.cancel();
+                this.timerTask = null;
+                this.timer.cancel();
+                this.timer = null;
+            }
         }
 
     }
