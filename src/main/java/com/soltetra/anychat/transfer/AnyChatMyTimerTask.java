@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * carries a buffer event and an arbitrary object.
  */
 public class AnyChatMyTimerTask {
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
     private LinkedBlockingQueue<Node> msgQueue = new LinkedBlockingQueue();
     private HashMap<String, Boolean> mHashMap = new HashMap();
@@ -29,7 +29,9 @@ public class AnyChatMyTimerTask {
     public void notifyResult(String flag, Boolean isSuccess) {
         this.misSuccess = isSuccess;
         this.mflag = flag;
-        this.mHashMap.put(flag, isSuccess);
+        synchronized (this.mHashMap) {
+            this.mHashMap.put(flag, isSuccess);
+        }
     }
 
     public void addNode(AnyChatMyTimerTask.Node node) {
@@ -49,8 +51,10 @@ public class AnyChatMyTimerTask {
                             AnyChatMyTimerTask.this.nowTime = System.currentTimeMillis();
                             if (node != null) {
                                 Boolean isSuccess = false;
-                                if (AnyChatMyTimerTask.this.mHashMap.containsKey(node.flag)) {
-                                    isSuccess = (Boolean)AnyChatMyTimerTask.this.mHashMap.get(node.flag);
+                                synchronized (AnyChatMyTimerTask.this.mHashMap) {
+                                    if (AnyChatMyTimerTask.this.mHashMap.containsKey(node.flag)) {
+                                        isSuccess = (Boolean)AnyChatMyTimerTask.this.mHashMap.get(node.flag);
+                                    }
                                 }
 
                                 // timeStamp is in seconds. A pending head node blocks every node
