@@ -36,7 +36,7 @@ public class AnyChatTransBuffer {
 	 * and registering the same listener twice has no effect.
 	 */
 	private CopyOnWriteArraySet<AnyChatReceiveBufferEvent> mTransBufferEvent;
-	private static AnyChatTransBuffer mInstance = null;
+	private static volatile AnyChatTransBuffer mInstance = null;
 	/**
 	 * Flags of messages sent but not yet echoed back. A flag is added before its send and is
 	 * removed only when its echo arrives, so a flag whose send failed stays here.
@@ -46,6 +46,16 @@ public class AnyChatTransBuffer {
 	 * Overwritten on every successful send, and each node keeps its own copy of the value.
 	 */
 	private long sendTime;
+	private long lastFlagTime;
+
+	private synchronized long nextFlagTime() {
+		long now = System.currentTimeMillis();
+		if (now <= lastFlagTime) {
+			now = lastFlagTime + 1;
+		}
+		lastFlagTime = now;
+		return now;
+	}
 	/**
 	 * The no-argument Handler binds to the Looper of the thread that constructs it, so the first
 	 * getInstance call must come from a Looper thread. Results are delivered to that thread, with
@@ -106,10 +116,11 @@ public class AnyChatTransBuffer {
 		for (int j = 0; j < targetUsers.size(); j++) {
 			byte[] sendBytes = null;
 			final int dwTargetUserId = targetUsers.get(j);
-			// The flag is the current milliseconds followed by the absolute user id. For example,
+			// The flag is the current milliseconds, moved past the previous flag's value if needed,
+			// followed by the absolute user id. For example,
 			// millis 1000 and user -42 give "100042", so two targets sent in the same millisecond
 			// still get different flags.
-			final String flag = String.valueOf(System.currentTimeMillis())+Math.abs(dwTargetUserId);
+			final String flag = String.valueOf(nextFlagTime())+Math.abs(dwTargetUserId);
 			// Wire format is "flag#text". The receiver splits on the first '#', so a '#' inside
 			// buf is kept.
 			String sendBuf = flag+"#"+buf;
@@ -201,7 +212,7 @@ public class AnyChatTransBuffer {
 		for (int j = 0; j < targetUsers.size(); j++) {
 			byte[] sendBytes = null;
 			final int dwTargetUserId = targetUsers.get(j);
-			final String flag = String.valueOf(System.currentTimeMillis())+Math.abs(dwTargetUserId);
+			final String flag = String.valueOf(nextFlagTime())+Math.abs(dwTargetUserId);
 			String sendBuf = flag+"#"+buf;
 			msgFLags.add(flag);
 	    	if (AnyChatSDK.getInstance().getPlatform() == PlatformEnum.PlatformType.PLATFORM_ELSE){
@@ -317,7 +328,7 @@ public class AnyChatTransBuffer {
 		if(msg.contains("#")){
 			// For "100042#hi#x", msgs[0] is "100042", and the substring drops its 7 characters to
 			// leave "hi#x", so listeners see every '#' after the first.
-			String[] msgs = msg.split("#");
+			String[] msgs = msg.split("#", -1);
 			msg = msg.substring((msgs[0]+"#").length());
 			List<Integer> list = new ArrayList<>();
 			list.add(dwUserId);
@@ -358,7 +369,7 @@ public class AnyChatTransBuffer {
 			return;
 		}
 	    if(msg.contains("#")){
-			String[] msgs = msg.split("#");
+			String[] msgs = msg.split("#", -1);
 			msg = msg.substring((msgs[0]+"#").length());
 			List<Integer> list = new ArrayList<>();
 			list.add(dwUserId);
