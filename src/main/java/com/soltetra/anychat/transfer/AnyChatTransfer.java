@@ -133,8 +133,8 @@ public class AnyChatTransfer {
 	}
 
 	/**
-	 * Older callback form. The newest upload task, if it has a callback, is always told of
-	 * success, with no error code check. After that, the same file is also broadcast to receive
+	 * Older callback form. The newest upload task, if it has a callback, is told of success
+	 * once, with no error code check. After that, the same file is also broadcast to receive
 	 * listeners unless none are registered or the user id is 0.
 	 */
 	public void OnAnyChatTransFile(int dwUserid, String FileName, String TempFilePath, int dwFileLength, int wParam, int lParam, int dwTaskId) {
@@ -148,7 +148,7 @@ public class AnyChatTransfer {
 		if (uploadTask.onFileUploadDone != null) {
 			AnyChatResult anyChatResult = new AnyChatResult(0,"上传成功");
 			uploadTask.onFileUploadDone.onFileUploadDone(anyChatResult,mFromJson);
-			onFileUploadDone=null;
+			uploadTask=null;
 		}
 		}
 		if (mfileReceivedEvent.size() == 0) {
