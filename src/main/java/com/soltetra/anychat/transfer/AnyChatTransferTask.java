@@ -68,10 +68,14 @@ public class AnyChatTransferTask extends AnyChatTask {
 					}else{
 						//成功
 						onFileTransferDone.onFileTransferDone(new AnyChatResult(0,"发送成功"),null);
-						timer.cancel();
-						timer = null;
-						timerTask.cancel();
-						timerTask = null;
+						synchronized (AnyChatTransferTask.this) {
+							if (timerTask != null) {
+								timer.cancel();
+								timer = null;
+								timerTask.cancel();
+								timerTask = null;
+							}
+						}
 					}
 				}
 			};
@@ -91,11 +95,13 @@ public class AnyChatTransferTask extends AnyChatTask {
 		int bSuccess = anyChatSDK.CancelTransTask(-1, mTastID);
 		if (bSuccess == 0) {//取消传输成功
 
-			if(timerTask!=null){
-				timerTask.cancel();
-				timerTask = null;
-				timer.cancel();
-				timer = null;
+			synchronized (this) {
+				if(timerTask!=null){
+					timerTask.cancel();
+					timerTask = null;
+					timer.cancel();
+					timer = null;
+				}
 			}
 		} else {
 			AnyChatJournal.error(" cancelTransferTask = " + bSuccess);
