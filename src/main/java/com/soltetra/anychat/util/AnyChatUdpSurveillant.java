@@ -84,7 +84,9 @@ public class AnyChatUdpSurveillant {
                 anyChatUdpState.onConnectSate(mAnyChatUdpState);
                 // Clearing the callback releases the busy guard in getConnectState, so the next
                 // test can start.
-                anyChatUdpState = null;
+                synchronized (AnyChatUdpSurveillant.this) {
+                    anyChatUdpState = null;
+                }
             }
         };
         udpEvents = new CopyOnWriteArraySet<>();
@@ -139,10 +141,12 @@ public class AnyChatUdpSurveillant {
      */
     public int getConnectState(final int maxSendKbps, AnyChatUdpState anyChatUdpState) {
         // Returns 16 while an earlier test has not yet delivered its result.
-        if (this.anyChatUdpState != null) {
-            return 16;
+        synchronized (this) {
+            if (this.anyChatUdpState != null) {
+                return 16;
+            }
+            this.anyChatUdpState = anyChatUdpState;
         }
-        this.anyChatUdpState = anyChatUdpState;
         timerShort = new Timer();
         timerShort.schedule(new TimerTask() {
             // Counts the ticks of this TimerTask only, so each call gets a fresh counter.
@@ -216,7 +220,10 @@ public class AnyChatUdpSurveillant {
         if (timerShort != null) {
             timerShort.cancel();
             timerShort = null;
-            anyChatUdpState = null;
+            AnyChatCoreSDK.SetSDKOptionInt(163, 0);//   结束基础包丢包测试
+            synchronized (this) {
+                anyChatUdpState = null;
+            }
         }
         if (timerLong != null) {
             timerLong.cancel();
