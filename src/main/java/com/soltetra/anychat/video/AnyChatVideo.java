@@ -22,13 +22,15 @@ import com.soltetra.anychat.util.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 视频相关功能
  */
 public class AnyChatVideo {
-    private static AnyChatVideo mInstance;
+    private static volatile AnyChatVideo mInstance;
     private AnyChatCoreSDK mAnyChatCoreSDK;
     /**
      * Being a set, registering the same listener twice has no effect. Iteration works on a
@@ -36,6 +38,7 @@ public class AnyChatVideo {
      */
     private CopyOnWriteArraySet<AnyChatVideoCallEvent> mVideoCallEventBox;
     private Context mContext;
+    private final Map<String, Integer> mStreamExBindIndex = new ConcurrentHashMap<>();
 
     private AnyChatVideo() {
         mVideoCallEventBox = new CopyOnWriteArraySet<>();
@@ -234,6 +237,7 @@ public class AnyChatVideo {
         // passes index and strUserId through to the SDK. The bind index returned here is separate
         // from the index parameter.
         int dwIndex = mAnyChatCoreSDK.mVideoHelper.bindVideo(mSurfaceViewRemote.getHolder());
+        mStreamExBindIndex.put(userId + ":" + streamIndex, dwIndex);
         mAnyChatCoreSDK.mVideoHelper.SetVideoUserEx(dwIndex, userId, streamIndex);
         mAnyChatCoreSDK.UserCameraControlEx(userId, 1, streamIndex, index, strUserId);
         mSurfaceViewRemote.setBackgroundColor(Color.TRANSPARENT);// 设置透明，防止覆盖
@@ -256,7 +260,8 @@ public class AnyChatVideo {
     public void cancelRemoteVideoStreamEx(int dwUserid, int dwStreamIndex, int dwIndex, String strUserId) {
         // Unbinds first, then asks the SDK to close the stream identified by user, stream index,
         // index and strUserId.
-        mAnyChatCoreSDK.mVideoHelper.UnBindVideo(dwStreamIndex);
+        Integer bindIndex = mStreamExBindIndex.remove(dwUserid + ":" + dwStreamIndex);
+        mAnyChatCoreSDK.mVideoHelper.UnBindVideo(bindIndex != null ? bindIndex : dwStreamIndex);
         mAnyChatCoreSDK.UserCameraControlEx(dwUserid, 0, dwStreamIndex, dwIndex, strUserId);
     }
 
