@@ -28,6 +28,7 @@ import com.soltetra.anychat.AnyChatCoreSDK;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -303,6 +304,7 @@ public class LocalCameraPreview extends FrameLayout {
                 textType = TIME_AND_TEXT;
             }
 
+            rightText = null;
             if (rightPos != -1 && rightPos != text.length() - 1) {
                 rightText = text.substring(rightPos + 1);
                 textType = TIME_AND_TEXT;
@@ -341,9 +343,10 @@ public class LocalCameraPreview extends FrameLayout {
         } else if (textType == TIME) {
             textView.setText(getCurrentTime());
         }
-        // The raw fontSize is applied in pixels here; onLayout rescales it later when it is
-        // nonzero.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize); // 设置字体大小
+        // A nonzero raw fontSize is applied in pixels here; onLayout rescales it later.
+        if (fontSize != 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize); // 设置字体大小
+        }
         textView.setTag(TEXT_VIEW_TAG);
 
         // Converts the stored color to # form again before parsing; a color that cannot be parsed
@@ -391,6 +394,7 @@ public class LocalCameraPreview extends FrameLayout {
         imageView.setImageAlpha(picAlpha);
         LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(params);
+        imageView.setImageResource(resourceId);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -400,13 +404,23 @@ public class LocalCameraPreview extends FrameLayout {
         LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(params);
 
+        FileInputStream in = null;
         try {
             // A missing file only prints the exception; the ImageView remains without a bitmap and
             // setImageView can still add it.
-            Bitmap pic = BitmapFactory.decodeStream(new FileInputStream(picFilePath));
+            in = new FileInputStream(picFilePath);
+            Bitmap pic = BitmapFactory.decodeStream(in);
             imageView.setImageBitmap(pic);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
