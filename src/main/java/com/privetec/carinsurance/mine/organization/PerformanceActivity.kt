@@ -251,9 +251,9 @@ class PerformanceActivity : BaseListActivity2() {
         val times = time.split("-")
         val c = Calendar.getInstance()
         // Calendar months are zero-based, so "2024-03-05" becomes year 2024, month 2, day 5 at
-        // 00:00:00. Seconds are zeroed, but milliseconds keep the current value, so only whole-day
-        // ordering is reliable.
+        // 00:00:00.000.
         c[times[0].toInt(), times[1].toInt() - 1, times[2].toInt(), 0, 0] = 0
+        c[Calendar.MILLISECOND] = 0
         return c.timeInMillis
     }
 
