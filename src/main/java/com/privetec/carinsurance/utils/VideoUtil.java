@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ public class VideoUtil {
                     // else shows the server message, or a generic failure text when parsing gave
                     // nothing.
                     if (object != null && object.status == 1 && object.data != null) {
-                        AppUtil.showToast(mActivity, object == null ? "上传成功" : object.msg);
+                        AppUtil.showToast(mActivity, TextUtils.isEmpty(object.msg) ? "上传成功" : object.msg);
                         mVideoListener.onResult(mFunCallBack, object.data.id, object.data.url);
                         if (file.exists()) {
                             // deleteOnExit removes the compressed file only when the VM exits, not
