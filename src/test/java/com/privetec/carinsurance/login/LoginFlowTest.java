@@ -254,4 +254,17 @@ public class LoginFlowTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(logIn(phone, "newpw789").isFinishing());
     }
+
+    @Test
+    public void aRefusedCodeRequestLetsTheUserAskAgain() {
+        // an unregistered phone gets the server's refusal, and the resend link then asks again at once
+        FindPasswordActivity find = open(FindPasswordActivity.class, new Intent());
+        type(find, R.id.findPW1_usenameEdt, "13711112222");
+        click(find, R.id.findPW1_btn);
+        WriteCodeActivity write = open(WriteCodeActivity.class, next(find, WriteCodeActivity.class).intent);
+        assertTrue(Screens.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        ShadowToast.reset();
+        write.findViewById(R.id.writeCode_reGetTv).performClick();
+        assertTrue("resend ignored", Screens.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+    }
 }
