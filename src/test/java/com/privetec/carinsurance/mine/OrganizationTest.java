@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,6 +127,18 @@ public class OrganizationTest {
         ((ListView) members.findViewById(R.id.teamList_lv)).performItemClick(null, 2, 2);
         MemberActivity member = next(members, MemberActivity.class);
         assertTrue(Screens.idleUntil(() -> "陈晨-主管".equals(text(member, R.id.member_teamNameTv)), 5000));
+        // a search cleared from the box no longer filters the next pull-to-refresh
+        ((EditText) members.findViewById(R.id.teamList_edt)).setText("陈晨");
+        members.findViewById(R.id.teamList_searchIv).performClick();
+        assertTrue(Screens.idleUntil(() -> members.getMList().size() == 1, 5000));
+        ((EditText) members.findViewById(R.id.teamList_edt)).setText("");
+        ListView list = members.findViewById(R.id.teamList_lv);
+        View header = list.getAdapter().getView(0, null, list);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertTrue(Screens.idleUntil(() -> header.getVisibility() == View.GONE, 5000));
+        assertEquals(4, members.getMList().size());
 
         // the life system refuses credentials other than the account's own, then logs in with them
         GobalData.TOKEN_SX = "";
