@@ -86,6 +86,12 @@ public class CarQuoteTest {
         click(write.findViewById(R.id.discountWrite_submitTv));
         assertEquals("渠道系数输入有误！渠道系数必须大于0小于等于1", ShadowToast.getTextOfLatestToast());
         assertTrue(write.isShowing());
+        // a lone "." is refused with the message, the dialog stays open
+        ShadowToast.reset();
+        ((EditText) write.findViewById(R.id.discountWrite_channelEdt)).setText(".");
+        click(write.findViewById(R.id.discountWrite_submitTv));
+        assertEquals("渠道系数输入有误！渠道系数必须大于0小于等于1", ShadowToast.getTextOfLatestToast());
+        assertTrue(write.isShowing());
         ((EditText) write.findViewById(R.id.discountWrite_channelEdt)).setText("0.9");
         ((EditText) write.findViewById(R.id.discountWrite_underWritingEdt)).setText("0.8");
         click(write.findViewById(R.id.discountWrite_submitTv));
