@@ -81,9 +81,12 @@ public class InsureTest {
         // the second row's radio group holds the tags of 适用人群
         CustomerRadioGroup people = (CustomerRadioGroup) ((android.view.ViewGroup) groups.getAdapter().getView(1, null, groups)).findViewById(R.id.labelView_include_filter);
         ((RadioButton) people.getChildAt(2)).setChecked(true); // 老人
+        // with a pick in the first group too, both values are joined whole
+        CustomerRadioGroup term = (CustomerRadioGroup) ((android.view.ViewGroup) groups.getAdapter().getView(0, null, groups)).findViewById(R.id.labelView_include_filter);
+        ((RadioButton) term.getChildAt(0)).setChecked(true); // 一年
         f.findViewById(R.id.filterTag_okTv).performClick();
         Intent result = shadowOf(f).getResultIntent();
-        assertEquals("elder", result.getStringExtra("sx"));
+        assertEquals("1y,elder", result.getStringExtra("sx"));
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 2, 10_000));
