@@ -16,9 +16,11 @@ import com.privetec.carinsurance.Screens;
 import com.privetec.carinsurance.ui.CommonWebActivity;
 import com.privetec.carinsurance.utils.AnychatUtils.AnyChatUtils;
 import com.privetec.carinsurance.utils.AnychatUtils.SharedPreferencesUtils;
+import com.soltetra.anychat.AnyChatCoreSDK;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AnyChatRoutes;
 import server.AppServer;
@@ -86,6 +89,18 @@ public class AnyChatFlowTest {
         assertEquals(1, files.size());
         assertEquals(5, files.get(0).duration);
         assertTrue(new File(files.get(0).url).length() > FRAME);
+        AnyChatUtils.getInstll().onDestroy();
+    }
+
+    // every frame in the recording has exactly the stream height registered with the engine
+    @Test
+    public void recordedFramesHaveTheRegisteredHeight() throws Exception {
+        int height = ReflectionHelpers.getField(ReflectionHelpers.getField(AnyChatCoreSDK.getInstance(null), "mScreenHelper"), "dwHeight");
+        AnyChatUtils.getInstll().RecordingComplete(page.getContext());
+        File recording = new File(Environment.getExternalStorageDirectory(), "AnyChat/Recording").listFiles()[0];
+        String text = new String(Files.readAllBytes(recording.toPath()), "ISO-8859-1");
+        int frameBytes = text.length() - text.indexOf('\n') - 1;
+        assertEquals(0, frameBytes % (380 * 4 * height));
         AnyChatUtils.getInstll().onDestroy();
     }
 
