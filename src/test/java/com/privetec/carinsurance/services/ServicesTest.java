@@ -30,6 +30,7 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
@@ -137,5 +139,15 @@ public class ServicesTest {
         Intent big = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(2, big.getStringArrayListExtra("imgList").size());
+
+        // the 2nd picture opened big and saved from its long-press menu: the 2nd picture is the one saved
+        banner.getChildAt(1).performClick();
+        ShowBigImageActivity shown = Robolectric.buildActivity(ShowBigImageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((ViewGroup) shown.findViewById(R.id.showBigImage_viewpager)).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_es_saveTv).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(Screens.idleUntil(() -> sent.stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())), 5000));
+        Intent scan = sent.stream().filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertEquals(Uri.parse(big.getStringArrayListExtra("imgList").get(1)).getLastPathSegment(), scan.getData().getLastPathSegment());
     }
 }
