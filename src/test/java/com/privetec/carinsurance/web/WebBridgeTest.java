@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,6 +115,22 @@ public class WebBridgeTest {
         ShowPdfActivity viewer = Robolectric.buildActivity(ShowPdfActivity.class, intent).setup().get();
         PDFView pdf = viewer.findViewById(R.id.pdfView);
         assertTrue(Screens.idleUntil(() -> pdf.getPageCount() == 3, 10_000)); // the guide record's three pages
+    }
+
+    /** Without the storage permission the page's PDF is not opened until the user grants it, and then it is. */
+    @Test
+    public void pdfOpensOnceStorageIsGranted() throws Exception {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        press("showPdf");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(web).getNextStartedActivity().getAction()); // asked, not opened
+        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        assertArrayEquals(storage, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage); // the user allows
+        web.onRequestPermissionsResult(asked.requestCode, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(String.valueOf(intent), new ComponentName(web, ShowPdfActivity.class), intent == null ? null : intent.getComponent());
+        assertEquals("新手指南", intent.getStringExtra("title"));
     }
 
     @Test
