@@ -45,30 +45,30 @@ public class AnyChatBusinessTimerTask {
             this.executorService.submit(new Runnable() {
                 public void run() {
                     // Once a second, the head node fires its callback when it timed out or a result was reported
-                    while(AnyChatBusinessTimerTask.this.isWorking) {
+                    while(isWorking) {
                         try {
                             Thread.sleep(1000L);
-                            AnyChatBusinessTimerTask.Node node = (AnyChatBusinessTimerTask.Node)AnyChatBusinessTimerTask.this.msgQueue.peek();
-                            AnyChatBusinessTimerTask.this.nowTime = System.currentTimeMillis();
+                            AnyChatBusinessTimerTask.Node node = msgQueue.peek();
+                            nowTime = System.currentTimeMillis();
                             if (node != null) {
                                 // A flag with no reported result counts as a failure when the
                                 // timeout fires.
                                 Boolean isSuccess = false;
-                                synchronized (AnyChatBusinessTimerTask.this.mHashMap) {
-                                    if (AnyChatBusinessTimerTask.this.mHashMap.containsKey(node.flag)) {
-                                        isSuccess = (Boolean)AnyChatBusinessTimerTask.this.mHashMap.get(node.flag);
+                                synchronized (mHashMap) {
+                                    if (mHashMap.containsKey(node.flag)) {
+                                        isSuccess = mHashMap.get(node.flag);
                                     }
                                 }
 
                                 // timeStamp is in seconds, for example 10 gives 10000 ms after
                                 // sendTime. Only the head of the queue is checked, so a later node
                                 // waits behind an earlier one that is still pending.
-                                if (AnyChatBusinessTimerTask.this.nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                if (nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
                                     node.onResultEvent.handlerMethod(isSuccess);
-                                    AnyChatBusinessTimerTask.this.msgQueue.remove(node);
+                                    msgQueue.remove(node);
                                 } else if (isSuccess) {
                                     node.onResultEvent.handlerMethod(isSuccess);
-                                    AnyChatBusinessTimerTask.this.msgQueue.remove(node);
+                                    msgQueue.remove(node);
                                 }
                             }
                         } catch (Exception e) {

@@ -29,10 +29,10 @@ public class AnyChatBusinessTransfer {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String flag = (String)msg.obj;
-            if (msg.what == 1 && AnyChatBusinessTransfer.this.mCallBacks.containsKey(flag)) {
+            if (msg.what == 1 && mCallBacks.containsKey(flag)) {
                 AnyChatCoreSDK.SetSDKOptionString(135, "BusinessTransfer Request timed out without response, requestId:" + flag);
-                ((BusinessTransferCallBack)AnyChatBusinessTransfer.this.mCallBacks.get(flag)).onFailure(new AnyChatResult(1000010, AnyChatErrorMsg.getErrorMsg(1000010)));
-                AnyChatBusinessTransfer.this.mCallBacks.remove(flag);
+                mCallBacks.get(flag).onFailure(new AnyChatResult(1000010, AnyChatErrorMsg.getErrorMsg(1000010)));
+                mCallBacks.remove(flag);
             }
 
         }
@@ -87,7 +87,7 @@ public class AnyChatBusinessTransfer {
             // reporting a timeout.
             this.mTimeOutTask.notifyResult(requestId, true);
             if (this.mCallBacks.containsKey(requestId)) {
-                ((BusinessTransferCallBack)this.mCallBacks.get(requestId)).onSuccess(jsonObject);
+                this.mCallBacks.get(requestId).onSuccess(jsonObject);
                 this.mCallBacks.remove(requestId);
             }
         }
@@ -122,7 +122,7 @@ public class AnyChatBusinessTransfer {
             // timer thread.
             node.onResultEvent = new AnyChatBusinessTimerTask.ResultEvent() {
                 public void handlerMethod(Boolean isSuccess) {
-                    Message message = AnyChatBusinessTransfer.this.mHandler.obtainMessage();
+                    Message message = mHandler.obtainMessage();
                     if (isSuccess) {
                         message.what = 0;
                     } else {
@@ -130,7 +130,7 @@ public class AnyChatBusinessTransfer {
                     }
 
                     message.obj = requestId;
-                    AnyChatBusinessTransfer.this.mHandler.sendMessageAtTime(message, 0L);
+                    mHandler.sendMessageAtTime(message, 0L);
                 }
             };
             this.mTimeOutTask.addNode(node);

@@ -51,31 +51,31 @@ public class AnyChatDownloadTask extends AnyChatTask {
         this.timer = new Timer();
         this.timerTask = new TimerTask() {
             public void run() {
-                AnyChatTaskState state = AnyChatDownloadTask.this.getStatus();
+                AnyChatTaskState state = getStatus();
                 // Only an exact 100.0 counts as done. It then fetches file details, reports
                 // completion once, and stops polling.
                 if (state.process == 100.0F) {
-                    String fileInfo = "{\"infocode\":2,\"fileid\":\"" + AnyChatDownloadTask.this.fileid + "\"}";
-                    String info = AnyChatDownloadTask.this.anyChatSDK.SDKControl(92, fileInfo);
+                    String fileInfo = "{\"infocode\":2,\"fileid\":\"" + fileid + "\"}";
+                    String info = anyChatSDK.SDKControl(92, fileInfo);
                     JSONObject object = new JSONObject(info);
-                    AnyChatDownloadTask.this.onTaskStatusChanged.onDownloadDone(new AnyChatResult(0, "下载成功"), object);
+                    onTaskStatusChanged.onDownloadDone(new AnyChatResult(0, "下载成功"), object);
                     synchronized (AnyChatDownloadTask.this) {
-                        if (AnyChatDownloadTask.this.timer != null) {
-                            AnyChatDownloadTask.this.timer.cancel();
-                            AnyChatDownloadTask.this.timer = null;
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
                         }
-                        if (AnyChatDownloadTask.this.timerTask != null) {
-                            AnyChatDownloadTask.this.timerTask.cancel();
-                            AnyChatDownloadTask.this.timerTask = null;
+                        if (timerTask != null) {
+                            timerTask.cancel();
+                            timerTask = null;
                         }
                     }
                 } else {
                     JSONObject object = new JSONObject();
-                    object.put("taskId", AnyChatDownloadTask.this.fileid);
+                    object.put("taskId", fileid);
                     object.put("process", state.process);
                     object.put("bitRate", state.bitRate);
                     object.put("status", state.status);
-                    AnyChatDownloadTask.this.onTaskStatusChanged.OnTaskStatusChanged(object);
+                    onTaskStatusChanged.OnTaskStatusChanged(object);
                 }
 
             }

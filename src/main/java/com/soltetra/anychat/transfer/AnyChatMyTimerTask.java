@@ -44,27 +44,27 @@ public class AnyChatMyTimerTask {
             this.executorService.submit(new Runnable() {
                 public void run() {
                     // Once a second, the head node fires its callback when it timed out or a result was reported
-                    while(AnyChatMyTimerTask.this.isWorking) {
+                    while(isWorking) {
                         try {
                             Thread.sleep(1000L);
-                            AnyChatMyTimerTask.Node node = (AnyChatMyTimerTask.Node)AnyChatMyTimerTask.this.msgQueue.peek();
-                            AnyChatMyTimerTask.this.nowTime = System.currentTimeMillis();
+                            AnyChatMyTimerTask.Node node = msgQueue.peek();
+                            nowTime = System.currentTimeMillis();
                             if (node != null) {
                                 Boolean isSuccess = false;
-                                synchronized (AnyChatMyTimerTask.this.mHashMap) {
-                                    if (AnyChatMyTimerTask.this.mHashMap.containsKey(node.flag)) {
-                                        isSuccess = (Boolean)AnyChatMyTimerTask.this.mHashMap.get(node.flag);
+                                synchronized (mHashMap) {
+                                    if (mHashMap.containsKey(node.flag)) {
+                                        isSuccess = mHashMap.get(node.flag);
                                     }
                                 }
 
                                 // timeStamp is in seconds. A pending head node blocks every node
                                 // behind it until it times out.
-                                if (AnyChatMyTimerTask.this.nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                if (nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
                                     node.onResultEvent.handlerMethod(isSuccess);
-                                    AnyChatMyTimerTask.this.msgQueue.remove(node);
+                                    msgQueue.remove(node);
                                 } else if (isSuccess) {
                                     node.onResultEvent.handlerMethod(isSuccess);
-                                    AnyChatMyTimerTask.this.msgQueue.remove(node);
+                                    msgQueue.remove(node);
                                 }
                             }
                         } catch (Exception e) {
