@@ -8,7 +8,6 @@ import com.soltetra.anychat.main.AnyChatJournal;
 import com.soltetra.anychat.main.AnyChatResult;
 import com.soltetra.anychat.util.AnyChatErrorMsg;
 import com.soltetra.anychat.util.json.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 
@@ -77,7 +76,7 @@ public class AnyChatBusinessTransfer {
                 return;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             AnyChatCoreSDK.SetSDKOptionString(135, "BusinessTransfer Response Data Json Analysis Exception: " + e.fillInStackTrace());
         }
 
