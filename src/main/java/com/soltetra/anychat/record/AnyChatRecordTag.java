@@ -423,7 +423,7 @@ public class AnyChatRecordTag {
                 AnyChatRecordPrivateTagOpt anyChatRecordTagPrivateOpt = entry.getValue();
 //              flags = 101 人脸检测 且  checkstatus 不为 1 不添加
 //              flags = 102 人脸比对 且  checkstatus 不为 1 不添加
-                if (anyChatRecordTagPrivateOpt.flags == 101 || anyChatRecordTagPrivateOpt.flags == 102) {
+                if (anyChatRecordTagPrivateOpt.flags == BRAC_RECORD_TAG_FLAG_FACE_DETECT || anyChatRecordTagPrivateOpt.flags == BRAC_RECORD_TAG_FLAG_FACE_COMPARE) {
                     if (anyChatRecordTagPrivateOpt.checkStatus == 1) {
                         jsonArray.put(new JSONObject(anyChatRecordTagPrivateOpt));
                     }
