@@ -777,7 +777,7 @@ public class AnyChatSDK {
 	 *
 	 */
 	public int transBuffer(String utf8string, List<Integer> targetuids,
-			int userData, AnyChatTransBufferReceivedEvent receivedEvent) {
+			int timeoutSeconds, AnyChatTransBufferReceivedEvent receivedEvent) {
 		// getInstance is fetched on every call; -1 is returned only if it yields null.
 		transbuffer = AnyChatTransBuffer.getInstance();
 		if (transbuffer == null) {
@@ -786,7 +786,7 @@ public class AnyChatSDK {
 		}
 		AnyChatJournal.info("msg = " + utf8string + ",targetUsers = "
 				+ targetuids);
-		return transbuffer.TransBuffer(utf8string, targetuids, userData,
+		return transbuffer.TransBuffer(utf8string, targetuids, timeoutSeconds,
 				receivedEvent);
 	}
 
@@ -797,20 +797,20 @@ public class AnyChatSDK {
 	 *            utf-8字符串
 	 * @param userlist
 	 *            目标用户数组
-	 * @param userData
-	 *            用户自定义数据
+	 * @param timeoutSeconds
+	 *            seconds to wait for the receiver's echo before reporting failure
 	 * @param receivedEvent
 	 * @return 返回透明通道信息ID
 	 */
 	public int transBufferEx(String utf8string, List<Integer> userlist,
-			int userData, AnyChatTransBufferReceivedEvent receivedEvent) {
+			int timeoutSeconds, AnyChatTransBufferReceivedEvent receivedEvent) {
 		transbuffer = AnyChatTransBuffer.getInstance();
 		if (transbuffer == null) {
 			AnyChatJournal.error("transbuffer = " + transbuffer);
 			return -1;
 		}
 		AnyChatJournal.info("msg = " + utf8string + ",targetUsers = " + userlist);
-		return transbuffer.TransBufferEx(utf8string, userlist, userData,
+		return transbuffer.TransBufferEx(utf8string, userlist, timeoutSeconds,
 				receivedEvent);
 	}
 

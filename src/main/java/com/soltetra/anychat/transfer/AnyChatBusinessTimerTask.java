@@ -58,10 +58,10 @@ public class AnyChatBusinessTimerTask {
                                     }
                                 }
 
-                                // timeStamp is in seconds, for example 10 gives 10000 ms after
+                                // A timeoutSeconds of 10, for example, gives 10000 ms after
                                 // sendTime. Only the head of the queue is checked, so a later node
                                 // waits behind an earlier one that is still pending.
-                                if (nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                if (nowTime - node.sendTime >= (long)(node.timeoutSeconds * 1000)) {
                                     node.onResultEvent.handlerMethod(isSuccess);
                                     msgQueue.remove(node);
                                 } else if (isSuccess) {
@@ -102,7 +102,7 @@ public class AnyChatBusinessTimerTask {
         long sendTime;
         HashMap<String, BusinessTransferCallBack> event;
         String flag;
-        int timeStamp;
+        int timeoutSeconds;
         AnyChatBusinessTimerTask.ResultEvent onResultEvent;
     }
 

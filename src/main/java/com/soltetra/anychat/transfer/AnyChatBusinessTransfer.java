@@ -115,7 +115,7 @@ public class AnyChatBusinessTransfer {
             AnyChatBusinessTimerTask.Node node = new AnyChatBusinessTimerTask.Node();
             node.sendTime = System.currentTimeMillis();
             node.event = this.mCallBacks;
-            node.timeStamp = this.mTimeout;
+            node.timeoutSeconds = this.mTimeout;
             node.flag = requestId;
             // Posts back to mHandler so the callback runs on the handler's thread rather than the
             // timer thread.

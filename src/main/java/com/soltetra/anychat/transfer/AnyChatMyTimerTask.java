@@ -55,9 +55,8 @@ public class AnyChatMyTimerTask {
                                     }
                                 }
 
-                                // timeStamp is in seconds. A pending head node blocks every node
-                                // behind it until it times out.
-                                if (nowTime - node.sendTime >= (long)(node.timeStamp * 1000)) {
+                                // A pending head node blocks every node behind it until it times out.
+                                if (nowTime - node.sendTime >= (long)(node.timeoutSeconds * 1000)) {
                                     node.onResultEvent.handlerMethod(isSuccess);
                                     msgQueue.remove(node);
                                 } else if (isSuccess) {
@@ -95,7 +94,7 @@ public class AnyChatMyTimerTask {
 
     public static class Node {
         long sendTime;
-        int timeStamp;
+        int timeoutSeconds;
         AnyChatMyTimerTask.ResultEvent onResultEvent;
         String flag;
         AnyChatTransBufferReceivedEvent event;

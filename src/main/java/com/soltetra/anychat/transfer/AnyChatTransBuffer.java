@@ -107,7 +107,7 @@ public class AnyChatTransBuffer {
 	 * result of the last target only. For example, with targets [7, 9], a 0 for user 7 and a
 	 * failure for user 9 make the method return the failure code even though user 7 was sent.
 	 */
-	public int TransBuffer(final String buf, final List<Integer> targetUsers,int millis,final AnyChatTransBufferReceivedEvent anyChatTransBufferReceivedEvent) {
+	public int TransBuffer(final String buf, final List<Integer> targetUsers,int timeoutSeconds,final AnyChatTransBufferReceivedEvent anyChatTransBufferReceivedEvent) {
 		if (targetUsers == null || targetUsers.size() == 0) {
 			AnyChatJournal.error("targetUsers = " + targetUsers);
 			return -2;
@@ -144,12 +144,12 @@ public class AnyChatTransBuffer {
 			bSuccess = anyChatSDK.TransBuffer(dwTargetUserId, sendBytes, sendBytes.length);
 			if(bSuccess == 0) {
 				sendTime = System.currentTimeMillis();
-				// The node ties the flag to the caller's event and to millis (stored as
-				// timeStamp), so myTimerTask can later match an echo by flag through notifyResult.
+				// The node ties the flag to the caller's event and to timeoutSeconds,
+				// so myTimerTask can later match an echo by flag through notifyResult.
 				AnyChatMyTimerTask.Node node = new AnyChatMyTimerTask.Node();
 				node.sendTime = sendTime;
 				node.event = anyChatTransBufferReceivedEvent;
-				node.timeStamp = millis;
+				node.timeoutSeconds = timeoutSeconds;
 				node.flag = flag;
 				// Called by the timer task with the outcome. It only posts a message, so
 				// transBufferStatus runs on mHandler's thread rather than the timer's.
@@ -203,7 +203,7 @@ public class AnyChatTransBuffer {
      * three zero arguments are passed unchanged, and a fresh out-parameter is created for each
      * target and then ignored.
      */
-    public int TransBufferEx(final String buf, final List<Integer> targetUsers,int millis,final AnyChatTransBufferReceivedEvent anyChatTransBufferReceivedEvent) {
+    public int TransBufferEx(final String buf, final List<Integer> targetUsers,int timeoutSeconds,final AnyChatTransBufferReceivedEvent anyChatTransBufferReceivedEvent) {
     	if (targetUsers == null || targetUsers.size() == 0) {
 			AnyChatJournal.error("targetUsers = " + targetUsers);
 			return -2;
@@ -236,7 +236,7 @@ public class AnyChatTransBuffer {
 				AnyChatMyTimerTask.Node node = new AnyChatMyTimerTask.Node();
 				node.sendTime = sendTime;
 				node.event = anyChatTransBufferReceivedEvent;
-				node.timeStamp = millis;
+				node.timeoutSeconds = timeoutSeconds;
 				node.flag = flag;
 				node.onResultEvent = new AnyChatMyTimerTask.ResultEvent() {
 					@Override
