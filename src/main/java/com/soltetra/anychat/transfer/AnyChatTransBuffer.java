@@ -112,7 +112,7 @@ public class AnyChatTransBuffer {
 			AnyChatJournal.error("targetUsers = " + targetUsers);
 			return -2;
 		}
-		int bSuccess = -1;
+		int ret = -1;
 		for (int j = 0; j < targetUsers.size(); j++) {
 			byte[] sendBytes = null;
 			final int dwTargetUserId = targetUsers.get(j);
@@ -141,8 +141,8 @@ public class AnyChatTransBuffer {
 				// break, not continue: one failed conversion skips every remaining target.
 				break;
 			}
-			bSuccess = anyChatSDK.TransBuffer(dwTargetUserId, sendBytes, sendBytes.length);
-			if(bSuccess == 0) {
+			ret = anyChatSDK.TransBuffer(dwTargetUserId, sendBytes, sendBytes.length);
+			if(ret == 0) {
 				sendTime = System.currentTimeMillis();
 				// The node ties the flag to the caller's event and to timeoutSeconds,
 				// so myTimerTask can later match an echo by flag through notifyResult.
@@ -171,7 +171,7 @@ public class AnyChatTransBuffer {
 				myTimerTask.addNode(node);
 			}
 		}
-		return bSuccess;
+		return ret;
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class AnyChatTransBuffer {
 			AnyChatJournal.error("targetUsers = " + targetUsers);
 			return -2;
 		}
-    	int bSuccess = -1;
+    	int ret = -1;
 		for (int j = 0; j < targetUsers.size(); j++) {
 			byte[] sendBytes = null;
 			final int dwTargetUserId = targetUsers.get(j);
@@ -230,8 +230,8 @@ public class AnyChatTransBuffer {
 				break;
 			}
 			AnyChatOutParam mOutParam = new AnyChatOutParam();
-			bSuccess = anyChatSDK.TransBufferEx(dwTargetUserId, sendBytes, sendBytes.length, 0, 0, 0,mOutParam);
-			if(bSuccess == 0) {
+			ret = anyChatSDK.TransBufferEx(dwTargetUserId, sendBytes, sendBytes.length, 0, 0, 0,mOutParam);
+			if(ret == 0) {
 				sendTime = System.currentTimeMillis();
 				AnyChatMyTimerTask.Node node = new AnyChatMyTimerTask.Node();
 				node.sendTime = sendTime;
@@ -254,7 +254,7 @@ public class AnyChatTransBuffer {
 				myTimerTask.addNode(node);
 			}
 		}
-		return bSuccess;
+		return ret;
     }
 	/**
 	 * Extended-mode counterpart of TransBufferReply. It is chosen when the incoming buffer arrived

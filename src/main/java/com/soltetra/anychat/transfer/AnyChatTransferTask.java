@@ -46,8 +46,8 @@ public class AnyChatTransferTask extends AnyChatTask {
 		mAnyChatOutParam = new AnyChatOutParam();
 		// On success, the out-parameter holds the SDK's task id, which is used by every later
 		// query and by cancel.
-		int bSuccess = anyChatSDK.TransFile(userId,localPath,0,0,0,mAnyChatOutParam);
-		if (bSuccess == 0) {//成功
+		int ret = anyChatSDK.TransFile(userId,localPath,0,0,0,mAnyChatOutParam);
+		if (ret == 0) {//成功
 			mTastID = mAnyChatOutParam.GetIntValue();
 			timer = new Timer();
 			timerTask = new TimerTask() {
@@ -84,7 +84,7 @@ public class AnyChatTransferTask extends AnyChatTask {
 			// less.
 			timer.schedule(timerTask, 0, intervalTime * 1000);
 		} else {
-			AnyChatJournal.error(" startTransferTask = " + bSuccess);
+			AnyChatJournal.error(" startTransferTask = " + ret);
 		}
 	}
 
@@ -92,8 +92,8 @@ public class AnyChatTransferTask extends AnyChatTask {
 	public void cancel() {
 		// mTastID is still 0 if start failed or was never called. Timer fields are cleared only
 		// when the SDK accepts the cancel.
-		int bSuccess = anyChatSDK.CancelTransTask(-1, mTastID);
-		if (bSuccess == 0) {//取消传输成功
+		int ret = anyChatSDK.CancelTransTask(-1, mTastID);
+		if (ret == 0) {//取消传输成功
 
 			synchronized (this) {
 				if(timerTask!=null){
@@ -104,7 +104,7 @@ public class AnyChatTransferTask extends AnyChatTask {
 				}
 			}
 		} else {
-			AnyChatJournal.error(" cancelTransferTask = " + bSuccess);
+			AnyChatJournal.error(" cancelTransferTask = " + ret);
 		}
 	}
 
