@@ -43,7 +43,7 @@ public class AnyChatUtils {
      * fires once, then stops the screen share, leaves the room and releases the SDK. The cast
      * needs context to be an Activity, set by insureSignInfo.
      */
-    private AnyChatLinkCloseEvent any = new AnyChatLinkCloseEvent() {
+    private AnyChatLinkCloseEvent linkCloseEvent = new AnyChatLinkCloseEvent() {
         @Override
         public void onLinkCloseStatus(int i, String s) {
             if (AnyChatSDK.getInstance() != null) {
@@ -142,7 +142,7 @@ public class AnyChatUtils {
     private void loginAnyChat(final Context context, String signStr, long timestamp, final OnCompleteCallback onCompleteCallback) {
         // Registered before sdkInit so a link close during login is caught; onLogin and
         // onDisconnect both unregister it again.
-        AnyChatSDK.getInstance().registerLinkCloseEvent(any);
+        AnyChatSDK.getInstance().registerLinkCloseEvent(linkCloseEvent);
 
         // Server address, port and app id come from preferences with built-in fallbacks; the port
         // must be a numeric string, or Integer.valueOf throws before sdkInit runs.
@@ -158,14 +158,14 @@ public class AnyChatUtils {
             @Override
             public void onLogin(int r) {
                 ApiHelper.isLogin = true;
-                AnyChatSDK.getInstance().unregisterLinkCloseEvent(any);
+                AnyChatSDK.getInstance().unregisterLinkCloseEvent(linkCloseEvent);
                 Log.e("======", "获取流水单号");
                 getTradeNo(context, onCompleteCallback);
             }
 
             @Override
             public void onDisconnect(AnyChatResult anyChatResult) {
-                AnyChatSDK.getInstance().unregisterLinkCloseEvent(any);
+                AnyChatSDK.getInstance().unregisterLinkCloseEvent(linkCloseEvent);
                 AnyChatSDK.getInstance().release();
                 ApiHelper.isLogin = false;
                 if (anyChatResult != null && !TextUtils.isEmpty(anyChatResult.errMsg)) {
@@ -320,7 +320,7 @@ public class AnyChatUtils {
     public void onDestroy() {
         VideotapeManager.getInstance().clearRecordEvent();
         if (AnyChatSDK.getInstance() != null) {
-            AnyChatSDK.getInstance().unregisterLinkCloseEvent(any);
+            AnyChatSDK.getInstance().unregisterLinkCloseEvent(linkCloseEvent);
             AnyChatSDK.getInstance().leaveRoom();
             AnyChatSDK.getInstance().release();
         }
