@@ -179,10 +179,10 @@ public class AnyChatUtils {
         if (!TextUtils.isEmpty(signStr)) {
             anyChatInitOpt.setSign(signStr);
         }
-        // The SDK takes the timestamp as an int, so intValue() keeps only the low 32 bits of the
+        // The SDK takes the timestamp as an int, so the (int) cast keeps only the low 32 bits of the
         // long; a seconds value fits, but a milliseconds value such as 1700000000000 would be
         // truncated to a different number.
-        anyChatInitOpt.setTimeStamp(new Long(timestamp).intValue());
+        anyChatInitOpt.setTimeStamp((int) timestamp);
         AnyChatSDK.getInstance().sdkInit(anyChatInitOpt);
     }
 
