@@ -107,13 +107,13 @@ public class AnyChatPlayer {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			ImageView lv = new ImageView(mContext);
-		    lv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			((ViewPager) container).addView(lv, -1, -1);
+			ImageView imageView = new ImageView(mContext);
+		    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			((ViewPager) container).addView(imageView, -1, -1);
 			// FIT_XY overrides the earlier CENTER_CROP, so images are stretched to fill the page.
-			lv.setScaleType(ImageView.ScaleType.FIT_XY);
-			lv.setImageBitmap(getDiskBitmap(pptList.get(position).get("ppt_address")));
-			return lv;
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setImageBitmap(getDiskBitmap(pptList.get(position).get("ppt_address")));
+			return imageView;
 		}
 
 		/**
