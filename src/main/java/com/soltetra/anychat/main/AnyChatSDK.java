@@ -1765,8 +1765,7 @@ public class AnyChatSDK {
 	 */
 	public String getNewTaskId(){
         // Option 29 is read from the core as a new task id string.
-        String taskId = AnyChatCoreSDK.GetSDKOptionString(29);
-        return taskId;
+        return AnyChatCoreSDK.GetSDKOptionString(29);
 	}
 	/**
 	 * Set listener

@@ -237,8 +237,7 @@ public class AnyChatMediaPlayer {
      * @param time 时间
      */
     public int seekTo(int time){
-        int ret = anychatSDK.StreamPlayControl(Taskguid,4, time, 0, "");
-        return ret;
+        return anychatSDK.StreamPlayControl(Taskguid,4, time, 0, "");
     }
 
     /**
@@ -247,8 +246,7 @@ public class AnyChatMediaPlayer {
     public int destroy(){
         // Stops first so polling ends and STOP is reported before the SDK task is released.
         stop();
-        int ret = anychatSDK.StreamPlayDestroy(Taskguid,0);
-        return ret;
+        return anychatSDK.StreamPlayDestroy(Taskguid,0);
     }
 
     public String getTaskguid() {

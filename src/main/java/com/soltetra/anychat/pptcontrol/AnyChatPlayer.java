@@ -228,8 +228,7 @@ public class AnyChatPlayer {
 	
 	public int destroy(){
 		stop();
-		int ret = mAnyChatCoreSDK.StreamPlayDestroy(pptTaskguid,0);
-		return ret;
+		return mAnyChatCoreSDK.StreamPlayDestroy(pptTaskguid,0);
 	}
 	
 	public int nextFrame(){
