@@ -477,7 +477,7 @@ class InquiryOrderActivity : BaseImgActivity(), View.OnClickListener, DataPaddin
                     }
                 }
             }
-        } else if (requestCode == 273) {
+        } else if (requestCode == SelectListActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val uuid = data!!.getStringExtra("uuid")
                 val id = data.getStringExtra("id")

@@ -235,9 +235,9 @@ public class InquiryOrderListActivity extends BaseListActivity2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 900 is the result code this screen watches; a successful return reloads the
+        // InsuranceDetailsActivity.REQUEST_CODE is the request code this screen watches; a successful return reloads the
         // order list.
-        if (resultCode == RESULT_OK && requestCode == 900) {
+        if (resultCode == RESULT_OK && requestCode == InsuranceDetailsActivity.REQUEST_CODE) {
             onRefreshData();
         }
     }

@@ -619,7 +619,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
                     }
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 123) {//收获地址
+        } else if (resultCode == Activity.RESULT_OK && requestCode == AddressListActivity.REQUEST_CODE) {//收获地址
             // The address is shown at once and also cached as JSON under the type-specific name,
             // which onGetData reads back on a later visit.
             val address = data!!.getSerializableExtra("extra_address") as Address
@@ -635,7 +635,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
             // OK.
             setResult(Activity.RESULT_OK)
             finish()
-        } else if (requestCode == 0x111 && resultCode == Activity.RESULT_OK) {//职业选择
+        } else if (requestCode == SelectListActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {//职业选择
             // The selection result carries the field uuid plus id, ids and display texts; the
             // field with that uuid gets the texts shown, id as its value and ids kept for
             // reopening.

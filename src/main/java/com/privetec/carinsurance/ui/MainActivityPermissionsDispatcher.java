@@ -15,13 +15,13 @@ final class MainActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWPERMISSIONS)) {
             target.showPermissions();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWPERMISSIONS, 10);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWPERMISSIONS, REQUEST_SHOWPERMISSIONS);
         }
     }
 
     static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 10:
+            case REQUEST_SHOWPERMISSIONS:
                 // Apps targeting below API 23 must re-check, since the grant results may not reflect the real state
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWPERMISSIONS)) {
                     return;

@@ -131,15 +131,15 @@ public class UploadDataItemView {
                 if (infoImage==null){
                     return;
                 }
-                // For dataSource, "-1" marks the add-cell, which opens the picker tagged with this
-                // view's UUID. For dataNet, "-3" means uploading and "-2" means failed. Tapping a
+                // For dataSource, FLAG_ADD marks the add-cell, which opens the picker tagged with this
+                // view's UUID. For dataNet, FLAG_LOADING means uploading and FLAG_FAIL means failed. Tapping a
                 // failed image sets it back to uploading and retries the upload.
-                if (TextUtils.equals(infoImage.dataSource,"-1")){
+                if (TextUtils.equals(infoImage.dataSource,TeamInsureImageAdapter.FLAG_ADD)){
                     mActivity.showPhotoWindow(mUuid);
-                }else if (TextUtils.equals(infoImage.dataNet, "-3")){
+                }else if (TextUtils.equals(infoImage.dataNet, TeamInsureImageAdapter.FLAG_LOADING)){
                     // 正在上传，不处理
-                }else if (TextUtils.equals(infoImage.dataNet,"-2")){
-                    infoImage.dataNet= "-3";
+                }else if (TextUtils.equals(infoImage.dataNet,TeamInsureImageAdapter.FLAG_FAIL)){
+                    infoImage.dataNet= TeamInsureImageAdapter.FLAG_LOADING;
                     mAdapter.onRefresh();
                     uploadImage(infoImage.dataSource);
                 }
@@ -249,8 +249,8 @@ public class UploadDataItemView {
         removeAllEmpty();
         ImageBean createBean = createImageBean(path);
         mListData.add(0,createBean);
-        // The upload starts before the refresh. The bean begins as "-3", and onResult later swaps
-        // in the server path or "-2".
+        // The upload starts before the refresh. The bean begins as FLAG_LOADING, and onResult later swaps
+        // in the server path or FLAG_FAIL.
         uploadImage(path);
         setPlaceholderView();
         mAdapter.onRefresh();
@@ -329,7 +329,7 @@ public class UploadDataItemView {
     private ImageBean createImageBean(String path){
         ImageBean bean = new ImageBean();
         bean.dataSource = path;
-        bean.dataNet = "-3";
+        bean.dataNet = TeamInsureImageAdapter.FLAG_LOADING;
         return bean;
     }
 
@@ -347,7 +347,7 @@ public class UploadDataItemView {
                 if (uploadBean!=null&&uploadBean.isCodeSuccess()&&uploadBean.data!=null){
                     onResult(path,uploadBean.data.path);
                 } else {
-                    onResult(path,"-2");
+                    onResult(path,TeamInsureImageAdapter.FLAG_FAIL);
                 }
             }
         });
@@ -355,7 +355,7 @@ public class UploadDataItemView {
 
     private void onResult(String path,String result){
         // Only the first bean with that source path is updated. If the same path was added twice,
-        // the duplicates stay at "-3".
+        // the duplicates stay at FLAG_LOADING.
         for (ImageBean bean:mListData) {
             if (bean!=null&& TextUtils.equals(bean.dataSource,path)){
                 bean.dataNet=result;
