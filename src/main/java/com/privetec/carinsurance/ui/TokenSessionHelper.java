@@ -66,15 +66,15 @@ public class TokenSessionHelper {
                                 //01.解析,取得token
                                 String token = dataObj.optString("token");
                                 //02.解密
-                                String isOK = DESUtil.decrypt(token, "YOUR_DES_KEY");
+                                String plainToken = DESUtil.decrypt(token, "YOUR_DES_KEY");
                                 //03.加密
                                 long time = System.currentTimeMillis() / 1000;
-                                String result1 = isOK + time;
-                                String md5 = DESUtil.encrypt(result1, "YOUR_DES_KEY");
-                                md5 = URLEncoder.encode(md5);
+                                String stampedToken = plainToken + time;
+                                String requestToken = DESUtil.encrypt(stampedToken, "YOUR_DES_KEY");
+                                requestToken = URLEncoder.encode(requestToken);
 
                                 HApplication.getInstance().setSession_id(sessionidForCallBack);
-                                HApplication.getInstance().setToken(md5);
+                                HApplication.getInstance().setToken(requestToken);
                                 PreferencesUtils.putString("session_id", sessionidForCallBack);
                                 IS_REFRESH_TOKEN = false;
                                 //判断token是否获取成功之后的回调
@@ -149,15 +149,15 @@ public class TokenSessionHelper {
                         //01.解析,取得token
                         String token = dataObj.optString("token");
                         //02.解密
-                        String isOK = DESUtil.decrypt(token, "YOUR_DES_KEY");
+                        String plainToken = DESUtil.decrypt(token, "YOUR_DES_KEY");
                         //03.加密
                         long time = System.currentTimeMillis() / 1000;
-                        String result1 = isOK + time;
-                        String md5 = DESUtil.encrypt(result1, "YOUR_DES_KEY");
-                        md5 = URLEncoder.encode(md5);
+                        String stampedToken = plainToken + time;
+                        String requestToken = DESUtil.encrypt(stampedToken, "YOUR_DES_KEY");
+                        requestToken = URLEncoder.encode(requestToken);
 
                         HApplication.getInstance().setSession_id(sessionidForCallBack);
-                        HApplication.getInstance().setToken(md5);
+                        HApplication.getInstance().setToken(requestToken);
                         PreferencesUtils.putString("session_id", sessionidForCallBack);
                         IS_REFRESH_TOKEN = false;
                         //判断token是否获取成功之后的回调

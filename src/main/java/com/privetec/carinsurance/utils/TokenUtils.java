@@ -7,23 +7,23 @@ import com.core.framework.util.ApiUtil;
 import com.core.framework.util.DESUtil;
 
 public abstract class TokenUtils extends Thread {
-    private String unDeCodeToken;
+    private String plainToken;
     private Handler mHandler;
 
     @Override
     public void run() {
-        String deToken = ApiUtil.encodeDesData(unDeCodeToken);
+        String requestToken = ApiUtil.encodeDesData(plainToken);
         Message msg = mHandler.obtainMessage();
-        if (deToken == null) {
+        if (requestToken == null) {
             msg.what = 1;
         } else {
-            msg.obj = deToken;
+            msg.obj = requestToken;
         }
         mHandler.sendMessage(msg);
     }
 
-    public TokenUtils(String unek) {
-        this.unDeCodeToken = DESUtil.decrypt(unek, "YOUR_DES_KEY");
+    public TokenUtils(String encryptedToken) {
+        this.plainToken = DESUtil.decrypt(encryptedToken, "YOUR_DES_KEY");
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
