@@ -33,13 +33,13 @@ public class ChangeAddressAdapter extends AbsMutipleAdapter<Area, ChangeAddressA
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.item_change_address, null));
     }
 
     @Override
-    public void onBindViewHolder(int i, ViewHolderImpl viewHolder) {
-        final Area bean = getItem(i);
+    public void onBindViewHolder(int position, ViewHolderImpl viewHolder) {
+        final Area bean = getItem(position);
         viewHolder.nameTv.setText(bean.name);
         boolean selected = mSelectCity != null && mSelectCity.contains(bean.name);
         viewHolder.nameTv.setTextColor(mContext.getResources().getColor(selected ? R.color.main_color : R.color.white_title_text));

@@ -31,7 +31,7 @@ public class FilterTagAdapter extends AbsMutipleAdapter<InsuranceFilterBean.Tagl
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int viewType, int subType, ViewGroup parent) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.include_filter_layout, null));
     }
 

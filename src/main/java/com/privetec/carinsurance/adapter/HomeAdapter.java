@@ -21,7 +21,7 @@ public class HomeAdapter extends AbsMutipleAdapter<HomeFragment.ListBean, HomeAd
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int viewType, int subType, ViewGroup parent) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.item_home, null));
     }
 

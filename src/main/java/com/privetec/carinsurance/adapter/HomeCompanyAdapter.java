@@ -21,7 +21,7 @@ public class HomeCompanyAdapter extends AbsMutipleAdapter<HomeFragment.ListBean,
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int viewType, int subType, ViewGroup parent) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.item_home, null));
     }
 

@@ -23,7 +23,7 @@ public class InsuranceOrderAdapter extends AbsMutipleAdapter<InsuranceFilterBean
     
     
     @Override
-    public ViewHolderImpl onCreateViewHolder(int groupPosition, int position, ViewGroup parent) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.item_insurance_order, null));
     }
     

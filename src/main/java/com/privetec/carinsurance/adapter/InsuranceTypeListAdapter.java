@@ -32,7 +32,7 @@ public class InsuranceTypeListAdapter extends AbsMutipleAdapter<InsuranceBean, I
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int groupPosition, int position, ViewGroup parent) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new ViewHolderImpl(mInflater.inflate(R.layout.item_insurance_type_list, null));
     }
 

@@ -18,14 +18,14 @@ public class ServiceAdapter extends AbsMutipleAdapter<ServiceHomeInfo.ListBean,S
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         ViewHolderImpl holder = new ViewHolderImpl(mInflater.inflate(R.layout.item_service, null));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(int i, ViewHolderImpl viewHolder) {
-        ServiceHomeInfo.ListBean bean = getItem(i);
+    public void onBindViewHolder(int position, ViewHolderImpl viewHolder) {
+        ServiceHomeInfo.ListBean bean = getItem(position);
         GlideUtils.loadUrlItem(mContext,bean.getServicenav_img(),viewHolder.iv);
         viewHolder.nameTv.setText(bean.getServicenav_title());
         viewHolder.contentTv.setText(bean.getServicenav_abs());

@@ -19,14 +19,14 @@ public class ServiceItemAdapter extends AbsMutipleAdapter<ServiceItemInfo,Servic
     }
 
     @Override
-    public ViewHolderImpl onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
+    public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
         ViewHolderImpl holder = new ViewHolderImpl(mInflater.inflate(R.layout.item_service, null));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(int i, ViewHolderImpl viewHolder) {
-        ServiceItemInfo bean = getItem(i);
+    public void onBindViewHolder(int position, ViewHolderImpl viewHolder) {
+        ServiceItemInfo bean = getItem(position);
         GlideUtils.loadUrlItem(mContext, bean.getRepairf_img(), viewHolder.iv);
         viewHolder.nameTv.setText(bean.getRepairf_name());
         viewHolder.contentTv.setText(bean.getRepairf_abs());

@@ -19,14 +19,14 @@ public class TeamInsureDetailFeeAdapter extends AbsMutipleAdapter<InsureDetailFe
 	ICallPhone iCallPhone;
 
 	@Override
-	public ViewHolderImpl onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
+	public ViewHolderImpl onCreateViewHolder(int position, int type, ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.item_team_insure_detail_fee, null);
 		return new ViewHolderImpl(view);
 	}
 
 	@Override
-	public void onBindViewHolder(int i, ViewHolderImpl viewHolder) {
-		final InsureDetailFee bean = getItem(i);
+	public void onBindViewHolder(int position, ViewHolderImpl viewHolder) {
+		final InsureDetailFee bean = getItem(position);
 		viewHolder.tvName.setText(bean.name);
 		if (AppUtil.isNull(bean.store_name)) {
 			viewHolder.tvTeamName.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class LookInsureRuleActivity extends BaseActivity {
         }
 
         @Override
-        public Holder onCreateViewHolder(int type, int pos, ViewGroup parent) {
+        public Holder onCreateViewHolder(int position, int type, ViewGroup parent) {
             // The item is inflated without a parent, so any layout params on its root are ignored.
             return new Holder(mInflater.inflate(R.layout.item_lookinsurerule, null));
         }

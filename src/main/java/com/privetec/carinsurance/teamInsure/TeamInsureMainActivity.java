@@ -121,16 +121,16 @@ public class TeamInsureMainActivity extends BaseActivity {
         }
 
         @Override
-        public TeamInsureHolder onCreateViewHolder(int i, int i1, ViewGroup viewGroup) {
+        public TeamInsureHolder onCreateViewHolder(int position, int type, ViewGroup parent) {
             // Inflated with a null parent, so the item root's layout params are not applied
             // against the grid.
             return new TeamInsureHolder(mInflater.inflate(R.layout.item_teaminsuremain, null));
         }
 
         @Override
-        public void onBindViewHolder(int i, TeamInsureHolder holder) {
+        public void onBindViewHolder(int position, TeamInsureHolder holder) {
             // The cast is needed because getItem returns Object in the base adapter.
-            TeamInsureInfo info = (TeamInsureInfo) getItem(i);
+            TeamInsureInfo info = (TeamInsureInfo) getItem(position);
             holder.tv.setText(info.getName());
             GlideUtils.loadUrl(mContext, info.getLogo(), holder.iv, R.drawable.img_list_default);
         }

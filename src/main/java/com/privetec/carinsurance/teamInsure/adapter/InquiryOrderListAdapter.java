@@ -40,7 +40,7 @@ public class InquiryOrderListAdapter extends AbsMutipleAdapter<InquiryOrderListI
     }
 
     @Override
-    public Holder onCreateViewHolder(int type, int subType, ViewGroup parent) {
+    public Holder onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new Holder(mInflater.inflate(R.layout.item_inquiry_order_list, null));
     }
 

@@ -100,7 +100,7 @@ public class InsuranceDetailAdapter extends BaseSimpleAdapter<InsurcanceDetailBe
         }
 
         @Override
-        public Holder onCreateViewHolder(int type, int subType, ViewGroup parent) {
+        public Holder onCreateViewHolder(int position, int type, ViewGroup parent) {
             return new Holder(mInflater.inflate(R.layout.item_teaminsure_img, null));
         }
 

@@ -42,7 +42,7 @@ public class QuotationInfoAdapter extends AbsMutipleAdapter<QuotationInfo,Quotat
     }
 
     @Override
-    public Holder onCreateViewHolder(int groupuPosition, int layout, ViewGroup parent) {
+    public Holder onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new Holder(mInflater.inflate(R.layout.quotation_information_layout,null));
     }
 

@@ -53,7 +53,7 @@ public class TeamInsureImageAdapter extends AbsMutipleAdapter<ImageBean, TeamIns
     }
 
     @Override
-    public Holder onCreateViewHolder(int groupuPosition, int layout, ViewGroup parent) {
+    public Holder onCreateViewHolder(int position, int type, ViewGroup parent) {
         return new Holder(mInflater.inflate(R.layout.item_teaminsure_img, null));
     }
 
