@@ -63,7 +63,7 @@ public class CommisionDiscountAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_dialog_discount_select, null);
@@ -75,12 +75,12 @@ public class CommisionDiscountAdapter extends BaseAdapter {
 
         if(type == 1) {
             viewHolder.mPercentTv.setVisibility(View.GONE);
-            CompanyResult.DiscountInfo info = mDiscountList.get(i);
+            CompanyResult.DiscountInfo info = mDiscountList.get(position);
             viewHolder.mNameTv.setText(info.discountname);
             viewHolder.mFeeTv.setText(info.discountremark);
         }else {
             viewHolder.mPercentTv.setVisibility(View.VISIBLE);
-            RatelistInfo info = mRateList.get(i);
+            RatelistInfo info = mRateList.get(position);
             viewHolder.mNameTv.setText(info.getName());
             viewHolder.mPercentTv.setText(info.getShowrate());
             viewHolder.mFeeTv.setText(info.getShowmoney());

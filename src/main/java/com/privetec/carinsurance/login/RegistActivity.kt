@@ -43,7 +43,7 @@ import org.json.JSONObject
  */
 class RegistActivity : BaseActivity() {
 
-    var i = 0 //偶数为隐藏，奇数为显示
+    var passwordToggleCount = 0 //偶数为隐藏，奇数为显示
 
 
     var timer: Timer? = null
@@ -127,7 +127,7 @@ class RegistActivity : BaseActivity() {
             register()
         }
         regist_passwordIv.setOnClickListener {
-            if (i % 2 == 0) {
+            if (passwordToggleCount % 2 == 0) {
                 //显示密码
                 regist_passwordEdt.inputType =
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
@@ -138,7 +138,7 @@ class RegistActivity : BaseActivity() {
                 regist_passwordEdt.inputType =
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
-            i++
+            passwordToggleCount++
         }
         regist_loginTv.setOnClickListener {
             finish()

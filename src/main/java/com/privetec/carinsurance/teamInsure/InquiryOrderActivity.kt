@@ -203,9 +203,9 @@ class InquiryOrderActivity : BaseImgActivity(), View.OnClickListener, DataPaddin
      * The confirmation dialog opens only when the presenter accepts the text, image and file rows.
      * Confirming dismisses the dialog before onSubmit posts.
      */
-    override fun onClick(arg0: View?) {
-        super.onClick(arg0)
-        when (arg0!!.id) {
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v!!.id) {
             R.id.submit_tv -> {
                 if (mPresenter!!.isItSubmissible(mTextItems, mImageItemViews, mFilesItems)) {
                     val contentView = layoutInflater.inflate(R.layout.dialog_confirm_insurance_layout, null)

@@ -98,8 +98,8 @@ public class SelectInsureActivity extends BaseActivity {
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				TeamInsureInfo info = adapter.getItem(i);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+				TeamInsureInfo info = adapter.getItem(position);
 				InquiryOrderActivity.Companion.inVoke(SelectInsureActivity.this, info);
 			}
 		});

@@ -284,9 +284,9 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
      * Submit first checks the address (normal flow only), then the presenter's completeness check,
      * and only then asks for confirmation before sending.
      */
-    override fun onClick(arg0: View?) {
-        super.onClick(arg0)
-        if (arg0!!.id == R.id.submit_tv) {
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        if (v!!.id == R.id.submit_tv) {
             if (!intent.getBooleanExtra("isBuchong", false)) {
                 // showHarvestAddress writes a four-character label before the name, so skipping
                 // four characters leaves just the recipient; an empty remainder means no address
@@ -315,7 +315,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
                 // shown on its own.
                 commitBtn.setOnClickListener { dialog.dismiss() ;onSubmit() }
             }
-        } else if (arg0.id == R.id.userInfoRl) {
+        } else if (v.id == R.id.userInfoRl) {
             AddressListActivity.invoke(this, false)
         }
     }

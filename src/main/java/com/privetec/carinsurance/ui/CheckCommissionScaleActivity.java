@@ -110,8 +110,8 @@ public class CheckCommissionScaleActivity extends BaseActivity {
             // Each tap issues a new channel request for the company at that position.
             mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    onGetChannelData(mAdapter.getItem(i));
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    onGetChannelData(mAdapter.getItem(position));
                 }
             });
         }
@@ -133,14 +133,14 @@ public class CheckCommissionScaleActivity extends BaseActivity {
         mNameTv.setText(getIntent().getStringExtra("showName"));
         // Kept as a final local so the child listener resolves group and child positions through
         // the same adapter it was attached to.
-        final CheckCommissionScaleAdapter2 mAdapter2 = new CheckCommissionScaleAdapter2(this, data.getList());
-        mChannelListView.setAdapter(mAdapter2);
+        final CheckCommissionScaleAdapter2 channelAdapter = new CheckCommissionScaleAdapter2(this, data.getList());
+        mChannelListView.setAdapter(channelAdapter);
         mChannelListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 // The group's name is passed as the channel name; returning true marks the click
                 // as handled.
-                onShowCommissionDetailDialog(mAdapter2.getGroup(i).getName(), mAdapter2.getChild(i, i1));
+                onShowCommissionDetailDialog(channelAdapter.getGroup(groupPosition).getName(), channelAdapter.getChild(groupPosition, childPosition));
                 return true;
             }
         });

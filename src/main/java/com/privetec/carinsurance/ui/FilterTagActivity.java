@@ -108,7 +108,7 @@ public class FilterTagActivity extends BaseActivity implements  RadioGroup.OnChe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The group's tag is read as its index into mSelectData, and each radio button's tag holds
         // the value string stored for that group.
         int indexGroup= (int) radioGroup.getTag();
@@ -116,7 +116,7 @@ public class FilterTagActivity extends BaseActivity implements  RadioGroup.OnChe
         if (radioGroup.getCheckedRadioButtonId()==-1){
             mAdapter.mSelectData[indexGroup]="";
         }else{
-            mAdapter.mSelectData[indexGroup]= (String) radioGroup.findViewById(i).getTag();
+            mAdapter.mSelectData[indexGroup]= (String) radioGroup.findViewById(checkedId).getTag();
         }
     }
 }

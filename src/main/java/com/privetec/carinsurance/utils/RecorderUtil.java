@@ -124,22 +124,22 @@ public abstract class RecorderUtil {
      * 秒转分秒 (mm:ss)
      */
     public String formatMiss(int sMiss) {
-        int hh = sMiss % 3600;// 余下秒数
-        int mm = hh / 60;// 分
+        int secondsInHour = sMiss % 3600;// 余下秒数
+        int mm = secondsInHour / 60;// 分
         String mins;
         if (mm > 9) {
             mins = mm + "";
         } else {
             mins = "0" + mm;
         }
-        int ss = hh % 60;
-        String segs;
+        int ss = secondsInHour % 60;
+        String secs;
         if (ss > 9) {
-            segs = ss + "";
+            secs = ss + "";
         } else {
-            segs = "0" + ss;
+            secs = "0" + ss;
         }
-        return mins + ":" + segs;
+        return mins + ":" + secs;
     }
 
 

@@ -150,10 +150,10 @@ class TeamListActivity : BaseListActivity2() {
             }
         })
         teamList_edt.addTextChangedListener(object:TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Restores the saved unfiltered rows locally once the box is emptied, instead of
                 // re-querying; a non-empty change does nothing until search or Enter.
-                if(TextUtils.isEmpty(p0)){
+                if(TextUtils.isEmpty(s)){
                     params = ""
                     mList!!.clear()
                     mList!!.addAll(mOldList!!)
@@ -171,10 +171,10 @@ class TeamListActivity : BaseListActivity2() {
             }
         })
         teamList_lv.setOnItemClickListener(object: AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemClick(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
                 // Subtracts one because the list view's positions count a header row before the
-                // first team; position p2-1 indexes mList directly.
-                MyOrganizationActivity.inVoke(this@TeamListActivity,"我的机构/团队",mList!![p2-1].id)
+                // first team; position-1 indexes mList directly.
+                MyOrganizationActivity.inVoke(this@TeamListActivity,"我的机构/团队",mList!![position-1].id)
             }
         })
     }

@@ -117,10 +117,10 @@ public class ItemLayoutThree extends LinearLayout {
         //失去焦点回调
         mContentEt.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The listener is told about a field only when that field loses focus, not while
                 // it is being typed. It gets the trimmed content.
-                if (!b){
+                if (!hasFocus){
                     if (mDataPaddingListener != null){
                         mDataPaddingListener.singleDataPadding(mKey,getContent());
                     }

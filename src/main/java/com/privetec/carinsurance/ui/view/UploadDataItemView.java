@@ -125,8 +125,8 @@ public class UploadDataItemView {
         mGridV.setAdapter(mAdapter);
         mGridV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ImageBean infoImage = (ImageBean) mAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                ImageBean infoImage = (ImageBean) mAdapter.getItem(position);
                 // A null item is a placeholder cell, so taps on it are ignored.
                 if (infoImage==null){
                     return;
