@@ -119,7 +119,7 @@ public abstract class BaseImgActivity extends BaseActivity {
                     public void onClick(int witch) {
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         i.setType("image/*");
-                        BaseImgActivity.this.startActivityForResult(i, TAKE_PICTURE);
+                        startActivityForResult(i, TAKE_PICTURE);
                     }
                 })
                 .show();

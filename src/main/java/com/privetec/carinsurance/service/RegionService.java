@@ -49,7 +49,7 @@ public class RegionService extends Service {
 							list = gson.fromJson(jsonStr, new TypeToken<ArrayList<AreaListBean>>() {}.getType());
 							if (list == null || list.size() <= 0) {
 								PreferencesUtils.putBoolean("region_has", false);
-								RegionService.this.stopSelf();
+								stopSelf();
 							} else {
 								new Thread(new MyRunable()).start();
 							}
@@ -78,10 +78,10 @@ public class RegionService extends Service {
 				// Receivers listening for "save_address" learn that region data is stored; the
 				// service then stops.
 				sendBroadcast(new Intent("save_address"));
-				RegionService.this.stopSelf();
+				stopSelf();
 			} else {
 				PreferencesUtils.putBoolean("region_has", false);
-				RegionService.this.stopSelf();
+				stopSelf();
 			}
 		}
 	}

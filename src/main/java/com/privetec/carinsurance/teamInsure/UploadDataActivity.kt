@@ -574,9 +574,9 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
                     it.setContentEt(File(sourcePath!!).name)
                     it.setUnitTv("重新上传")
 
-                    this@UploadDataActivity.singleDataPadding(it.key, networkPath)
+                    singleDataPadding(it.key, networkPath)
                     if (mPresenter != null) {
-                        this@UploadDataActivity.singleDataPadding(mPresenter!!.getFileNameCache(it.key), it.content)
+                        singleDataPadding(mPresenter!!.getFileNameCache(it.key), it.content)
                     }
 
                     return
@@ -626,7 +626,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
             showHarvestAddress(address)
 
             if (mPresenter != null) {
-                this@UploadDataActivity.singleDataPadding(mPresenter!!.getCacheAddressName(mTypeId), JsonUtils.toJsonString(address))
+                singleDataPadding(mPresenter!!.getCacheAddressName(mTypeId), JsonUtils.toJsonString(address))
 
             }
 
@@ -655,7 +655,7 @@ class UploadDataActivity : BaseImgActivity(), View.OnClickListener, DataPaddingL
                     info.text = texts
                     // The cache gets an OccupationInfo JSON rather than a bare id;
                     // getSelectTypeData parses the same type back.
-                    this@UploadDataActivity.singleDataPadding(it.key, JsonUtils.toJsonString(info))
+                    singleDataPadding(it.key, JsonUtils.toJsonString(info))
                     return
                 }
             }

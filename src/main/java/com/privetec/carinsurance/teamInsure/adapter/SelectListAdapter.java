@@ -143,7 +143,7 @@ public class SelectListAdapter extends BaseAdapter{
                         int position = (int) v.getTag();
                         OccupationInfo data=getItem(position);
                         data.isExpand=!data.isExpand;
-                        SelectListAdapter.this.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     }
                 });
             }else{

@@ -100,7 +100,7 @@ public class TeamInsureImageAdapter extends AbsMutipleAdapter<ImageBean, TeamIns
                     mList.add(mAddBean);
                 }
                 onDel(bean);
-                TeamInsureImageAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
             }
         });
     }
