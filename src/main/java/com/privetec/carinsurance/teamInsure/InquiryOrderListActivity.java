@@ -70,7 +70,7 @@ public class InquiryOrderListActivity extends BaseListActivity2 {
             public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
                 // Subtracts 1 because XListView adds a header row at position 0, so adapter index
                 // equals list position minus one.
-                InquiryOrderListInfo item = (InquiryOrderListInfo) mAdapter.getItem(position - 1);
+                InquiryOrderListInfo item = mAdapter.getItem(position - 1);
                 InsuranceDetailsActivity.invoke(InquiryOrderListActivity.this, item);
             }
         });

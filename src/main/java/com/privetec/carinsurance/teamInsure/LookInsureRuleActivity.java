@@ -67,7 +67,7 @@ public class LookInsureRuleActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final int position, Holder holder) {
-            String path = (String) getItem(position);
+            String path = getItem(position);
             GlideUtils.loadUrl(mContext, path, holder.iv, R.drawable.img_list_default);
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,9 +58,7 @@ public class TeamInsureMainActivity extends BaseActivity {
         mGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The cast holds because the adapter only ever receives TeamInsureInfo lists from
-                // onGetData.
-                SelectInsureActivity.inVoke(TeamInsureMainActivity.this, (TeamInsureInfo) adapter.getItem(position));
+                SelectInsureActivity.inVoke(TeamInsureMainActivity.this, adapter.getItem(position));
             }
         });
         onGetData();
@@ -129,8 +127,7 @@ public class TeamInsureMainActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(int position, TeamInsureHolder holder) {
-            // The cast is needed because getItem returns Object in the base adapter.
-            TeamInsureInfo info = (TeamInsureInfo) getItem(position);
+            TeamInsureInfo info = getItem(position);
             holder.tv.setText(info.getName());
             GlideUtils.loadUrl(mContext, info.getLogo(), holder.iv, R.drawable.img_list_default);
         }

@@ -116,7 +116,7 @@ final class CarInsureActivityPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            CarInsureActivity target = (CarInsureActivity) this.weakTarget.get();
+            CarInsureActivity target = this.weakTarget.get();
             // The activity may already be collected by the time the rationale is answered, in
             // which case nothing is requested.
             if (target == null) {
@@ -127,7 +127,7 @@ final class CarInsureActivityPermissionsDispatcher {
 
         @Override
         public void grant() {
-            CarInsureActivity target = (CarInsureActivity) this.weakTarget.get();
+            CarInsureActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }
@@ -150,7 +150,7 @@ final class CarInsureActivityPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            CarInsureActivity target = (CarInsureActivity) this.weakTarget.get();
+            CarInsureActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }
@@ -163,7 +163,7 @@ final class CarInsureActivityPermissionsDispatcher {
          */
         @Override
         public void cancel() {
-            CarInsureActivity target = (CarInsureActivity) this.weakTarget.get();
+            CarInsureActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }

@@ -79,7 +79,7 @@ public class InsuranceTypeListActivity extends BaseListActivity implements LoadS
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is one ahead of the adapter's item index, so it is shifted
                 // down by one before reading the item.
-                InsuranceBean item= (InsuranceBean) mAdapter.getItem(position-1);
+                InsuranceBean item= mAdapter.getItem(position-1);
                 CommonWebActivity.invoke(InsuranceTypeListActivity.this, item.link + "?token=" + HApplication.getInstance().getHtmlToken() + "&sessionid=" + HApplication.getInstance().getSession_id(), item.istop);
             }
         });
@@ -104,8 +104,8 @@ public class InsuranceTypeListActivity extends BaseListActivity implements LoadS
                     mOrderDialog.dismiss();
                     // Picking an option stores its value for the request and its name for the
                     // button label, then reloads the list with the loading dialog.
-                    mOrder = ((InsuranceFilterBean.OrderlistBean) adapter.getItem(position)).getValue();
-                    mOrderShow = ((InsuranceFilterBean.OrderlistBean) adapter.getItem(position)).getName();
+                    mOrder = adapter.getItem(position).getValue();
+                    mOrderShow = adapter.getItem(position).getName();
                     initData(true);
                 }
             });

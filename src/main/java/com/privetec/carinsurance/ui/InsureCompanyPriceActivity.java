@@ -211,7 +211,7 @@ public class InsureCompanyPriceActivity extends BaseActivity {
         HttpRequester request = new HttpRequester();
         request.getParams().put("company", insurance_company_id);
         request.getParams().put("disid", disid);
-        ((CompanyResult) mAdapter.getList().get(curPosition)).isDiscountResult = true;
+        mAdapter.getList().get(curPosition).isDiscountResult = true;
         mAdapter.notifyDataSetChanged();
         getPrice(paramBuilder, request, discountName, curPosition);
     }
@@ -244,7 +244,7 @@ public class InsureCompanyPriceActivity extends BaseActivity {
         request.getParams().put("company", insurance_company_id);
         request.getParams().put("discount1", d1);
         request.getParams().put("discount2", d2);
-        ((CompanyResult) mAdapter.getList().get(curPosition)).isDiscountResult = true;
+        mAdapter.getList().get(curPosition).isDiscountResult = true;
         mAdapter.notifyDataSetChanged();
         getPrice(paramBuilder, request, "自主录入", curPosition);
     }

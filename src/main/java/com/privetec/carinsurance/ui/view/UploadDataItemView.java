@@ -126,7 +126,7 @@ public class UploadDataItemView {
         mGridV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                ImageBean infoImage = (ImageBean) mAdapter.getItem(position);
+                ImageBean infoImage = mAdapter.getItem(position);
                 // A null item is a placeholder cell, so taps on it are ignored.
                 if (infoImage==null){
                     return;
