@@ -96,11 +96,6 @@ public class AnyChatScreenHelper {
     private AlertDialog mCloseTipDialog;
 
 
-    /**
-     * A fresh instance is made for every frame, so each submit keeps its own array.
-     */
-    private PostRunable mPostRunable;
-
     private int bExtVideoInput = 1;
     private int MEDIA_CODEC_ID_MJPEG = 2;
     private int MEDIA_CODEC_ID_NONE = 0;
@@ -285,7 +280,6 @@ public class AnyChatScreenHelper {
             }
 
             PostRunable postRunable = new PostRunable();
-            mPostRunable = postRunable;
             postRunable.setDatas(datas);
             if (cachedThreadPool != null) {
                 cachedThreadPool.submit(postRunable);
@@ -363,9 +357,6 @@ public class AnyChatScreenHelper {
         if (executor != null) {
             executor.shutdown();
             executor = null;
-        }
-        if (mPostRunable != null) {
-            mPostRunable = null;
         }
 
         if (cachedThreadPool != null) {

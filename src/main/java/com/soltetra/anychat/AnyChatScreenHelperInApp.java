@@ -38,11 +38,6 @@ public class AnyChatScreenHelperInApp {
      * scheduling further captures.
      */
     private WeakHandler mHandler;
-    /**
-     * A single instance is reused for every frame, so setDatas can replace a frame that has not
-     * been sent yet.
-     */
-    private PostRunnable mPostRunnable;                      // 发送线程
     private ExecutorService cachedThreadPool;
     private ExecutorService executor;
     private int MSG_SCREEN_CAPTURE = 1;                      // 消息类型
@@ -182,7 +177,6 @@ public class AnyChatScreenHelperInApp {
                     return;
                 }
                 PostRunnable postRunnable = new PostRunnable();
-                mPostRunnable = postRunnable;
                 postRunnable.setDatas(data);
                 if (cachedThreadPool != null) {
                     cachedThreadPool.submit(postRunnable);
@@ -213,9 +207,6 @@ public class AnyChatScreenHelperInApp {
         if (executor != null) {
             executor.shutdownNow();
             executor = null;
-        }
-        if (mPostRunnable != null) {
-            mPostRunnable = null;
         }
         if (cachedThreadPool != null) {
             cachedThreadPool.shutdownNow();
