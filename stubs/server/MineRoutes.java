@@ -368,10 +368,9 @@ class MineRoutes {
         return out;
     }
 
-    /** The requested page; the app names the page field " page" (with a space). */
+    /** The requested page. */
     private static JsonArray page(List<JsonObject> records, AppServer.Req req, String... drop) {
-        String p = req.params.containsKey(" page") ? req.get(" page") : req.get("page");
-        int page = Math.max(1, toInt(p, 1));
+        int page = Math.max(1, toInt(req.get("page"), 1));
         int perPage = Math.max(1, toInt(req.get("per_page"), 20));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * perPage; i < Math.min(records.size(), page * perPage); i++) {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
@@ -153,6 +154,14 @@ public class MineScreensTest {
         assertTrue(Screens.idleUntil(() -> list.getMList() != null && list.getMList().size() == 3, 5000));
         assertEquals("760.00", text(list, R.id.myOZ_chexianTv));
         assertEquals("3", text(list, R.id.myOZ_feichexianTv));
+        // two records a page: "查看更多" brings the third one, not the first page again
+        String third = list.getMList().get(2).id;
+        ReflectionHelpers.setField(list, "pageCount", 2);
+        ReflectionHelpers.callInstanceMethod(list, "onRefreshData");
+        assertTrue(Screens.idleUntil(() -> list.getMList().size() == 2, 5000));
+        ((View) ReflectionHelpers.getField(list.findViewById(R.id.performance_lv), "mFooterView")).performClick();
+        assertTrue(Screens.idleUntil(() -> list.getMList().size() > 2, 5000));
+        assertEquals(third, list.getMList().get(2).id);
 
         ((ListView) list.findViewById(R.id.performance_lv)).performItemClick(null, 1, 1);
         Intent detail = startedFrom(list, PerformanceFCXDetailActivity.class);

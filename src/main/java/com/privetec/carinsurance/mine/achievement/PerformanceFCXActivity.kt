@@ -257,7 +257,7 @@ class PerformanceFCXActivity : BaseListActivity2() {
     }
 
     override fun resultPageNumName(): String {
-        return " page"
+        return "page"
     }
 
     companion object {

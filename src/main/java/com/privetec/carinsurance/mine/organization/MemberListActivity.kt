@@ -117,11 +117,7 @@ class MemberListActivity : BaseListActivity2() {
 
     override fun resultPageCountName(): String = "per_page"
 
-    /**
-     * The page-number key keeps its leading space exactly as written; the base class sends
-     * whatever name is returned here.
-     */
-    override fun resultPageNumName(): String = " page"
+    override fun resultPageNumName(): String = "page"
 
     override fun getParamBuilder(): ParamBuilder {
         var builder = ParamBuilder()

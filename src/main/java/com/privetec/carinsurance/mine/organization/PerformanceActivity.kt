@@ -278,8 +278,7 @@ class PerformanceActivity : BaseListActivity2() {
     }
 
     override fun resultPageNumName(): String {
-        // The page-number parameter name includes a leading space, exactly as written here.
-        return " page"
+        return "page"
     }
 
     override fun resultPageCountName(): String {

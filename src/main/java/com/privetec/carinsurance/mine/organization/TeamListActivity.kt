@@ -181,8 +181,7 @@ class TeamListActivity : BaseListActivity2() {
 
     //设置分页
     override fun resultPageNumName(): String {
-        // The page parameter name starts with a space and is returned exactly as written.
-        return " page"
+        return "page"
     }
 
     override fun resultPageCountName(): String {
