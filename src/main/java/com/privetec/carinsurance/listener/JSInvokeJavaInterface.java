@@ -275,7 +275,7 @@ public class JSInvokeJavaInterface {
     public void saveOrderNumber(String orderNumber) {
         String json = "{\"appId\":\"${appid}\",\"waterNumber\":\"$waterNumber\",\"thirdWaterNumber\":\"$thirdWaterNumber\",\"channel\":\"Android\"}";
         json = json.replace("${appid}", AppUrls.getInstance().getAppId());
-        NetworkWorker.getInstance().postJson(AppUrls.getInstance().saveOrder, json.replace("$waterNumber", waterNumber)
+        NetworkWorker.getInstance().postJson(AppUrls.getInstance().saveOrder, json.replace("$waterNumber", waterNumber == null ? "" : waterNumber)
                 .replace("$thirdWaterNumber", orderNumber), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int code, String data) {

@@ -211,6 +211,10 @@ public class WebBridgeTest {
 
     @Test
     public void screenRecordingIsBoundToTheOrderAndUploaded() throws Exception {
+        // an order bound before any recording is refused by the platform
+        ReflectionHelpers.setStaticField(JSInvokeJavaInterface.class, "waterNumber", null);
+        press("saveOrderNumber");
+        assertTrue(Screens.idleUntil(() -> "流水号不存在".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         press("onStartRecording");
         assertTrue(Screens.idleUntil(() -> shadowOf(web).peekNextStartedActivityForResult() != null, 10_000));
         ShadowActivity.IntentForResult capture = shadowOf(web).getNextStartedActivityForResult();
