@@ -1,6 +1,7 @@
 package com.privetec.carinsurance.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public class AnyChatFlowTest {
     private URL server;
     private WebView page;
     private boolean entered;
+    private boolean failed;
 
     @Before
     public void openPage() throws Exception {
@@ -68,9 +70,11 @@ public class AnyChatFlowTest {
 
             @Override
             public void onError() {
+                failed = true;
             }
         });
         assertTrue(Screens.idleUntil(() -> entered, 10000));
+        assertFalse(failed);
         AnyChatUtils.getInstll().VideoCompleteBakc(activity);
         AnyChatUtils.getInstll().openScreenRecord(activity);
         // the screen share's first frame (captured off the main thread) goes into the recording, then it runs 5 s
@@ -102,6 +106,24 @@ public class AnyChatFlowTest {
         int frameBytes = text.length() - text.indexOf('\n') - 1;
         assertEquals(0, frameBytes % (380 * 4 * height));
         AnyChatUtils.getInstll().onDestroy();
+    }
+
+    // the platform refuses the insure number of an app without an id: the sign-in reports it
+    @Test
+    public void refusedInsureNumberFailsTheSignIn() {
+        AnyChatUtils.getInstll().onDestroy();
+        SharedPreferencesUtils.save(RuntimeEnvironment.getApplication(), "anychat_login_appid", "");
+        AnyChatUtils.getInstll().insureSignInfo(page.getContext(), APP_ID, new AnyChatUtils.OnCompleteCallback() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError() {
+                failed = true;
+            }
+        });
+        assertTrue(Screens.idleUntil(() -> failed, 10000));
     }
 
     @Test

@@ -487,9 +487,6 @@ public class AnyChatUtils {
                 Log.e("======", "jsonObject：" + jsonObject);
                 if (jsonObject != null) {
                     try {
-                        // Both success and error may fire when the reply has insureNo and also a
-                        // non-null msg, so callers must tolerate onRequestBack followed by
-                        // onError.
                         if (jsonObject.has("errorCode") && jsonObject.get("errorCode").getAsInt() == 0) {
                             if (jsonObject.has("content")) {
                                 JsonObject contentJson = jsonObject.getAsJsonObject("content");
@@ -501,8 +498,7 @@ public class AnyChatUtils {
                                     }
                                 }
                             }
-                        }
-                        if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
+                        } else if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
                             String msg = jsonObject.get("msg").getAsString();
                             callback.onError();
                         }

@@ -41,7 +41,7 @@ public class ApiHelper {
         }
     }
 
-    public static void saveInsureOrder(final Context context,OkHttpUtils.BaseCallback baseCallback){
+    public static void saveInsureOrder(final Context context,final OkHttpUtils.BaseCallback baseCallback){
         try {
             final String appid = SharedPreferencesUtils.get(context, "anychat_login_appid", VIDEOTAPE_ENVIRONMENT.APP_ID);
             final Map<String, Object> paramsMap = new HashMap<>();
@@ -65,7 +65,7 @@ public class ApiHelper {
 
                 @Override
                 public void onError() {
-
+                    baseCallback.onFailure(new Exception("getInsureNumber failed"));
                 }
             });
 
