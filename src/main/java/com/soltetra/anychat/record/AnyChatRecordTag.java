@@ -361,6 +361,7 @@ public class AnyChatRecordTag {
         anyChatRecordTagOpt.setUserId(AnyChatSDK.getInstance().myUserid);
         anyChatRecordTagOpt.setFlags(AnyChatRecordTagOpt.BRAC_RECORD_TAG_FLAG_END);
         addRecordTag(anyChatRecordTagOpt);
+        updateRecordTag(lastTaskId, new Date().getTime());
 
         // Resetting these ends the session so startRecordTag can run again; the map itself is kept
         // for getRecordTagData.
@@ -398,8 +399,7 @@ public class AnyChatRecordTag {
             anyChatRecordTagOpt.setFlags(AnyChatRecordTagOpt.BRAC_RECORD_TAG_FLAG_END);
             addRecordTag(anyChatRecordTagOpt);
         }
-        // Closes the last tag's elapse at completion time, which completeRecordTag does not do, so
-        // there the last tag keeps elapse 0.
+        // Closes the last tag's elapse at completion time.
         long newTime = new Date().getTime();
         AnyChatRecordPrivateTagOpt anyChatRecordTagPrivateOpt = anyChatRecordTagOptMap.get(lastTaskId);
         anyChatRecordTagPrivateOpt.elapse = newTime - anyChatRecordTagPrivateOpt.newTime;
