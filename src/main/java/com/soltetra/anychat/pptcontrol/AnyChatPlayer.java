@@ -283,8 +283,9 @@ public class AnyChatPlayer {
 				ret = -1;
 			}
 		}else{
-			// Without smooth, only the pager moves; currentPpt and the audio position keep their
-			// old values.
+			// Without smooth, the audio position keeps its old value; the pager and currentPpt move.
+			if(index < pptList.size())
+				currentPpt = index;
 			mPlayView.setCurrentItem(index);
 		}
 		return ret;
