@@ -338,9 +338,9 @@ public class AnyChatSignature {
                         // createSignFile runs with no dialog cached.
                         mDialog.dismiss();
                         mDialog = null;
-                        // createSignFile draws onto mBaseBitmap itself. A second signature on the
-                        // same base without reloading a file stacks onto the first.
-                        signatureListener.onSignatureDone(createSignFile(mBaseBitmap, paintView.getBitmap()));
+                        // createSignFile draws onto a copy of mBaseBitmap, which the listener keeps
+                        // after destorySignatureDialog recycles the base.
+                        signatureListener.onSignatureDone(createSignFile(mBaseBitmap.copy(mBaseBitmap.getConfig(), true), paintView.getBitmap()));
                     }
                 }
             });
@@ -485,7 +485,7 @@ public class AnyChatSignature {
                         mDialog = null;
                         // positionX and positionY are in pixels of the 720x540 thumbnail, not of
                         // the original file.
-                        signatureListener.onSignatureDone(createSignFile(positionX, positionY, mBaseBitmap, paintView.getBitmap()));
+                        signatureListener.onSignatureDone(createSignFile(positionX, positionY, mBaseBitmap.copy(mBaseBitmap.getConfig(), true), paintView.getBitmap()));
                     }
                 }
             });
@@ -596,8 +596,7 @@ public class AnyChatSignature {
         }
 
         if (mBaseBitmap != null) {
-            // recycle frees the pixels. A bitmap previously handed to a listener is the same
-            // object, so it becomes unusable after this.
+            // recycle frees the pixels; a listener holds its own copy.
             mBaseBitmap.recycle();
             mBaseBitmap = null;
         }
