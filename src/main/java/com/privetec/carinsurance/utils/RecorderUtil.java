@@ -109,13 +109,12 @@ public abstract class RecorderUtil {
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
-            if (cancel) {
-                File file = new File(mFilePath);
-                if (file.exists()) {
-                    file.delete();
-                }
-                mFilePath = "";
+            // a failed stop leaves no usable file, kept or cancelled
+            File file = new File(mFilePath);
+            if (file.exists()) {
+                file.delete();
             }
+            mFilePath = "";
         }
         return true;
     }
